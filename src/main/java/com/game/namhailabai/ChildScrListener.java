@@ -1,0 +1,5 @@
+package com.game.namhailabai;
+
+public interface ChildScrListener {
+	void onChildScrDismiss();
+}

@@ -1,0 +1,26 @@
+package com.game.namhailabai;
+
+/**
+ * Bridge to the device the game runs on, handed to MainGame by the platform launcher.
+ */
+public interface IPlatformUI {
+	boolean checkPhonePermission();
+
+	void requestPhonePermission();
+
+	String getImei();
+
+	void loginFaceBook();
+
+	void onCallPhone(String phone);
+
+	boolean onCheckNetwork();
+
+	void onPayment(String productKey);
+
+	void onSendSMS(String port, String content);
+
+	void sendEvent(String category, String action);
+
+	void trackScreen(String name);
+}

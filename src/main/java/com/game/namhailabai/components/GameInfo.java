@@ -1,0 +1,6 @@
+package com.game.namhailabai.components;
+
+public class GameInfo {
+	public int id;
+	public String name;
+}

@@ -1,0 +1,6 @@
+package com.game.namhailabai.dialog.minigame.taixiu;
+
+public class TopPlayerTXInfo {
+    public String name;
+    public int money;
+}

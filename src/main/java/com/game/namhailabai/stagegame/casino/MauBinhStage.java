@@ -1,0 +1,33 @@
+package com.game.namhailabai.stagegame.casino;
+
+import com.game.namhailabai.player.ABSUser;
+import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stagegame.base.CasinoStage;
+
+public class MauBinhStage extends CasinoStage {
+
+	public MauBinhStage(MainScreen screen) {
+		super(screen);
+	}
+
+	@Override
+	public void initPlayer() {
+		nUsers = 4;
+		initPos();
+		initGhe();
+		players = new ABSUser[nUsers];
+		for (int i = 0; i < nUsers; i++) {
+			players[i] = new ABSUser(this, i);
+			addActor(players[i]);
+		}
+	}
+
+	@Override
+	public void onJoinTableSuccess(String master) {
+		setMaster(master);
+	}
+
+	@Override
+	public void setMasterSecond(String nick) {
+	}
+}

@@ -1,0 +1,84 @@
+package com.game.namhailabai;
+
+import static com.game.namhailabai.GameHarness.*;
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Predicate;
+import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.utils.MyTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+public class FrameTest {
+	@BeforeClass
+	public static void startGame() throws Exception {
+		start();
+	}
+
+	@Test
+	public void startReachesLoginStage() throws Exception {
+		assertSame(screen().login, screen().currenStage);
+		assertEquals(MainScreen.StateGame.LOGIN, screen().stateGame);
+	}
+
+	@Test
+	public void settingToggleIsKept() throws Exception {
+		onRender(new Runnable() {
+			public void run() {
+				screen().dialogSetting.onShow();
+			}
+		});
+		final boolean before = BaseInfo.gI().isAmThanh;
+		CheckBox[] boxes = screen().dialogSetting.groupDialog.getChildren().select(new Predicate<Object>() {
+			public boolean evaluate(Object a) {
+				return a instanceof CheckBox;
+			}
+		}).toArray().toArray(new CheckBox[0]);
+		click(boxes[1]);
+		assertEquals(!before, BaseInfo.gI().isAmThanh);
+		assertEquals(!before, new MyPreference().getAmthanh());
+		onRender(new Runnable() {
+			public void run() {
+				screen().dialogSetting.onHide();
+			}
+		});
+	}
+
+	@Test
+	public void keyboardTypesIntoField() throws Exception {
+		final MyTextField user = find(screen().login.getRoot(), MyTextField.class, new Predicate<MyTextField>() {
+			public boolean evaluate(MyTextField f) {
+				return f.getMessageText().contains("Tên đăng nhập");
+			}
+		});
+		onRender(new Runnable() {
+			public void run() {
+				user.setText("");
+			}
+		});
+		click(user);
+		assertTrue(screen().keyboard.isVisible());
+		click(find(screen().keyboard, TextButton.class, new Predicate<TextButton>() {
+			public boolean evaluate(TextButton b) {
+				return b.getText().toString().equals("a");
+			}
+		}));
+		onRender(new Runnable() {
+			public void run() {
+				Gdx.input.getInputProcessor().keyTyped('b');
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return user.getText().equals("ab");
+			}
+		}, 5);
+	}
+}

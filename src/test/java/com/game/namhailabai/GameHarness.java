@@ -1,0 +1,147 @@
+package com.game.namhailabai;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Predicate;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.game.namhailabai.network.NetworkUtil;
+import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stubs.DesktopPlatform;
+import com.game.namhailabai.stubs.GameServer;
+
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Starts the server stand-in on a free local port and the game once per test JVM (under a
+ * display, e.g. xvfb-run), and runs test code on the render thread.
+ */
+public class GameHarness {
+	private static MainGame game;
+	public static int port;
+
+	public static synchronized MainGame start() throws Exception {
+		if (game != null)
+			return game;
+		ServerSocket probe = new ServerSocket(0);
+		port = probe.getLocalPort();
+		probe.close();
+		final int serverPort = port;
+		Thread server = new Thread(new Runnable() {
+			public void run() {
+				try {
+					GameServer.main(new String[] { "" + serverPort });
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		NetworkUtil.host = "127.0.0.1";
+		NetworkUtil.port = port;
+		game = new MainGame(new DesktopPlatform());
+		Thread app = new Thread(new Runnable() {
+			public void run() {
+				Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+				config.setWindowedMode(1280, 720);
+				config.disableAudio(true);
+				new Lwjgl3Application(game, config);
+			}
+		});
+		app.setDaemon(true);
+		app.start();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.mainScreen != null && game.getScreen() == game.mainScreen;
+			}
+		}, 60);
+		return game;
+	}
+
+	public static MainScreen screen() {
+		return game.mainScreen;
+	}
+
+	/**
+	 * Runs the call on the render thread and returns its result.
+	 */
+	public static <T> T onRender(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> error = new AtomicReference<Exception>();
+		final CountDownLatch done = new CountDownLatch(1);
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					error.set(e);
+				}
+				done.countDown();
+			}
+		});
+		if (!done.await(20, TimeUnit.SECONDS))
+			throw new AssertionError("render thread did not run the call");
+		if (error.get() != null)
+			throw error.get();
+		return result.get();
+	}
+
+	public static void onRender(final Runnable run) throws Exception {
+		onRender(new Callable<Object>() {
+			public Object call() {
+				run.run();
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * Taps the middle of the actor through the game's input processor, as a finger would.
+	 */
+	public static void click(final Actor actor) throws Exception {
+		onRender(new Runnable() {
+			public void run() {
+				Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+				actor.getStage().stageToScreenCoordinates(p);
+				Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
+				Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
+			}
+		});
+	}
+
+	/**
+	 * Finds the first actor of the type under root that the test accepts.
+	 */
+	public static <T extends Actor> T find(Group root, Class<T> type, Predicate<T> test) {
+		for (Actor child : root.getChildren()) {
+			if (type.isInstance(child) && test.evaluate(type.cast(child)))
+				return type.cast(child);
+			if (child instanceof Group) {
+				T found = find((Group) child, type, test);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Waits, checking on the render thread, until the condition holds.
+	 */
+	public static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < end) {
+			if (Gdx.app != null && Boolean.TRUE.equals(onRender(condition)))
+				return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("condition not reached in " + seconds + " s");
+	}
+}
