@@ -4,6 +4,7 @@ import static com.game.namhailabai.GameHarness.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Predicate;
@@ -14,6 +15,7 @@ import com.game.namhailabai.utils.MyTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class FrameTest {
@@ -36,12 +38,11 @@ public class FrameTest {
 			}
 		});
 		final boolean before = BaseInfo.gI().isAmThanh;
-		CheckBox[] boxes = screen().dialogSetting.groupDialog.getChildren().select(new Predicate<Object>() {
-			public boolean evaluate(Object a) {
-				return a instanceof CheckBox;
-			}
-		}).toArray().toArray(new CheckBox[0]);
-		click(boxes[1]);
+		ArrayList<CheckBox> boxes = new ArrayList<CheckBox>();
+		for (Actor a : screen().dialogSetting.groupDialog.getChildren())
+			if (a instanceof CheckBox)
+				boxes.add((CheckBox) a);
+		click(boxes.get(1));
 		assertEquals(!before, BaseInfo.gI().isAmThanh);
 		assertEquals(!before, new MyPreference().getAmthanh());
 		onRender(new Runnable() {

@@ -357,7 +357,7 @@ public abstract class CasinoStage extends GameStage {
             }
             // add player in table
             for (int i = 0; i < len; i++) {
-                if (i != indexmy) {
+                if (pl[i].posServer != indexmy) {
                     setPlayerInfo(pl[i], indexmy);
                 }
             }
