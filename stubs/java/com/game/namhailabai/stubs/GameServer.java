@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Stands in for the game's server: a plain local server on 127.0.0.1 (args: port, default
@@ -87,6 +88,7 @@ public class GameServer {
 	public GameServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		this.port = server.getLocalPort();
+		startTaiXiu();
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -205,6 +207,15 @@ public class GameServer {
 			case CMDClient.CMD_UPDATE_VERSION_NEW:
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Bạn đang dùng phiên bản mới nhất (" + Res.version + ")"));
 				break;
+			case CMDClient.CMD_MINIGAME_INFO:
+				txInfo(c);
+				break;
+			case CMDClient.CMD_MINIGAME_RISE:
+				txRise(c, r.readByte(), r.readInt());
+				break;
+			case CMDClient.CMD_TOP_ROUNDMINIGAME:
+				txTop(c);
+				break;
 			case CMDClient.INTRODUCE_FRIEND:
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mời bạn bè đăng ký tài khoản để cùng chơi. Hiện có "
 						+ accounts.size() + " người chơi."));
@@ -212,6 +223,154 @@ public class GameServer {
 			default:
 				break;
 		}
+	}
+
+	// Tài xỉu: rounds on the server's own clock, a betting phase then a wait showing the dice.
+	static final int TX_BET = 20000, TX_WAIT = 10000;
+	private final Random random = new Random();
+	private final Map<Account, int[]> txBets = new HashMap<Account, int[]>(); // stake on {xỉu, tài}
+	private final Map<Account, Integer> txWon = new HashMap<Account, Integer>();
+	private final List<Byte> txHistory = new ArrayList<Byte>();
+	private final byte[] txFaces = new byte[3];
+	private int txId;
+	private boolean txBetting;
+	private long txEnd;
+
+	private void startTaiXiu() {
+		Thread t = new Thread(() -> {
+			try {
+				while (!server.isClosed()) {
+					txStart();
+					Thread.sleep(TX_BET);
+					txFinish();
+					Thread.sleep(TX_WAIT);
+				}
+			} catch (Exception e) {
+			}
+		}, "tai-xiu");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private synchronized void txStart() throws IOException {
+		txId++;
+		txBetting = true;
+		txEnd = System.currentTimeMillis() + TX_BET;
+		txBets.clear();
+		txFaces[0] = txFaces[1] = txFaces[2] = 0;
+		Message m = new Message(CMDClient.CMD_MINIGAME_START);
+		m.writer().writeInt(TX_BET);
+		for (Client c : clients)
+			if (c.acc != null)
+				c.send(m);
+	}
+
+	/** Rolls the dice and pays the winning side twice its stake. */
+	private synchronized void txFinish() throws IOException {
+		txBetting = false;
+		txEnd = System.currentTimeMillis() + TX_WAIT;
+		for (int i = 0; i < 3; i++)
+			txFaces[i] = (byte) (1 + random.nextInt(6));
+		int win = txFaces[0] + txFaces[1] + txFaces[2] <= 10 ? 0 : 1;
+		txHistory.add((byte) win);
+		if (txHistory.size() > 20)
+			txHistory.remove(0);
+		for (Map.Entry<Account, int[]> e : txBets.entrySet()) {
+			int stake = e.getValue()[win];
+			if (stake > 0) {
+				e.getKey().money += 2 * stake;
+				Integer won = txWon.get(e.getKey());
+				txWon.put(e.getKey(), (won == null ? 0 : won) + stake);
+			}
+		}
+		int[] totals = txTotals();
+		for (Client c : clients) {
+			if (c.acc == null)
+				continue;
+			int[] mine = txBets.get(c.acc);
+			Message m = new Message(CMDClient.CMD_MINIGAME_FINISH);
+			DataOutputStream w = m.writer();
+			w.write(txFaces);
+			for (int v : totals)
+				w.writeInt(v);
+			w.writeInt(mine == null ? 0 : 2 * mine[win]);
+			w.writeInt(0);
+			w.writeInt(c.acc.money);
+			w.writeInt(TX_WAIT);
+			c.send(m);
+		}
+	}
+
+	/** Money on tài, on xỉu, then players on tài, on xỉu. */
+	private int[] txTotals() {
+		int[] t = new int[4];
+		for (int[] b : txBets.values()) {
+			t[0] += b[1];
+			t[1] += b[0];
+			if (b[1] > 0)
+				t[2]++;
+			if (b[0] > 0)
+				t[3]++;
+		}
+		return t;
+	}
+
+	private void txInfo(Client c) throws IOException {
+		int[] totals = txTotals();
+		int[] mine = c.acc == null ? null : txBets.get(c.acc);
+		int left = (int) Math.max(0, txEnd - System.currentTimeMillis());
+		Message m = new Message(CMDClient.CMD_MINIGAME_INFO);
+		DataOutputStream w = m.writer();
+		w.writeInt(txId);
+		w.writeInt(totals[2]);
+		w.writeInt(totals[3]);
+		w.writeInt(totals[0]);
+		w.writeInt(totals[1]);
+		w.writeInt(mine == null ? 0 : mine[1]);
+		w.writeInt(mine == null ? 0 : mine[0]);
+		w.writeInt(txBetting ? left : 0);
+		w.writeInt(txBetting ? 0 : left);
+		w.write(txFaces);
+		w.writeByte(txHistory.size());
+		for (byte b : txHistory)
+			w.writeByte(b);
+		c.send(m);
+	}
+
+	/** side 1 tài, 0 xỉu; the stake leaves the account at once. */
+	private void txRise(Client c, byte side, int money) throws IOException {
+		if (c.acc == null || money <= 0)
+			return;
+		Message m = new Message(CMDClient.CMD_MINIGAME_RISE);
+		DataOutputStream w = m.writer();
+		if (!txBetting || money > c.acc.money) {
+			w.writeByte(0);
+			w.writeUTF(!txBetting ? "Đã hết thời gian đặt cược, vui lòng chờ phiên sau" : "Bạn không đủ tiền để đặt cược");
+		} else {
+			int[] b = txBets.get(c.acc);
+			if (b == null)
+				txBets.put(c.acc, b = new int[2]);
+			b[side == 1 ? 1 : 0] += money;
+			c.acc.money -= money;
+			w.writeByte(1);
+			w.writeByte(side == 1 ? 1 : 0);
+			w.writeInt(money);
+			w.writeInt(c.acc.money);
+		}
+		c.send(m);
+	}
+
+	/** The players who won most in Tài xỉu, best first. */
+	private void txTop(Client c) throws IOException {
+		List<Map.Entry<Account, Integer>> top = new ArrayList<Map.Entry<Account, Integer>>(txWon.entrySet());
+		top.sort((a, b) -> b.getValue() - a.getValue());
+		Message m = new Message(CMDClient.CMD_TOP_ROUNDMINIGAME);
+		m.writer().writeInt(Math.min(10, top.size()));
+		for (Map.Entry<Account, Integer> e : top.subList(0, Math.min(10, top.size()))) {
+			m.writer().writeUTF(e.getKey().fullName);
+			m.writer().writeInt(e.getValue());
+		}
+		c.send(m);
 	}
 
 	/** Types as the client sends them: 0 display name, 2 avatar (no answer), 5 phone number. */

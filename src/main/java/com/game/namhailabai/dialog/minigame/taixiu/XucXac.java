@@ -14,7 +14,7 @@ import com.game.namhailabai.manager.ResourceManager;
  * on the given faces, before GroupTaiXiu's 2 s win highlight starts.
  */
 public class XucXac extends Group {
-    private static final float SIZE = 70, GAP = 10, ROLL_TIME = 1.5f, FRAME = 0.08f;
+    private static final float SIZE = 40, GAP = 8, ROLL_TIME = 1.5f, FRAME = 0.08f;
 
     private final Image[] dice = new Image[3];
     private final Label[] faces = new Label[3];
