@@ -33,6 +33,13 @@ public class GameServer {
 		int money = START_MONEY, maxMoney = START_MONEY, avatar;
 		byte type;
 		boolean editedName;
+		final List<Mail> inbox = new ArrayList<Mail>();
+	}
+
+	static class Mail {
+		int id;
+		String from, title, content;
+		boolean read;
 	}
 
 	class Client extends Thread {
@@ -83,10 +90,27 @@ public class GameServer {
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, Account> tokens = new HashMap<String, Account>();
 	private final List<Client> clients = new ArrayList<Client>();
+	/** Menu content the server's operators set: notice texts, events, past reward exchanges. */
+	final List<String> alerts = new ArrayList<String>();
+	final List<String[]> events = new ArrayList<String[]>();
+	/** full name, gift name, price, time of each exchange. */
+	final List<Object[]> rewards = new ArrayList<Object[]>();
+	static final String SMS_CHANGE_PASS_SYNTAX = "DMK", SMS_CHANGE_PASS_NUMBER = "8085";
+	private int mailIds;
 
 	public GameServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		this.port = server.getLocalPort();
+		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+		alerts.add("Chúc bạn chơi bài vui vẻ!");
+		alerts.add("Đổi thưởng thẻ cào và quà tặng ngay tại mục Đổi thưởng.");
+		events.add(new String[] { "Tặng xu tân thủ", "Mỗi tài khoản mới được tặng " + START_MONEY
+				+ " Xu để bắt đầu chơi.", Res.linkForum, today, "31/12/2099" });
+		events.add(new String[] { "Vua bài tuần", "Người thắng nhiều ván nhất tuần nhận thẻ cào 100.000đ.",
+				Res.linkForum, today, "31/12/2099" });
+		rewards.add(new Object[] { "Hoàng Long", "Thẻ Viettel 100K", 120000, today });
+		rewards.add(new Object[] { "Minh Anh", "Thẻ Mobifone 50K", 60000, today });
+		rewards.add(new Object[] { "Tuấn Kiệt", "Thẻ Vinaphone 20K", 25000, today });
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -199,6 +223,17 @@ public class GameServer {
 				if (c.acc != null)
 					updateProfile(c, r.readInt(), r.readUTF());
 				break;
+			case CMDClient.CMD_GET_INBOX_MESSAGE:
+				if (c.acc != null)
+					sendInbox(c);
+				break;
+			case CMDClient.CMD_READ_MESSAGE:
+				if (c.acc != null)
+					readMail(c.acc, r.readInt());
+				break;
+			case CMDClient.CMD_LIST_REWARD:
+				c.send(rewardList());
+				break;
 			case CMDClient.CMD_GIFTCODE:
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mã quà tặng " + r.readUTF() + " không hợp lệ hoặc đã được sử dụng"));
 				break;
@@ -262,6 +297,8 @@ public class GameServer {
 		a.fullName = nick;
 		a.pass = pass;
 		accounts.put(nick.toLowerCase(), a);
+		mail(a, "Chào mừng " + nick, "Chào mừng " + nick + "! Chúc bạn chơi vui vẻ.");
+		mail(a, "Quà tân thủ", "Bạn đã được tặng " + START_MONEY + " Xu khi tạo tài khoản.");
 		return a;
 	}
 
@@ -289,6 +326,75 @@ public class GameServer {
 		w.writeUTF(a.lastLogin);
 		a.lastLogin = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date());
 		c.send(m);
+		sendMenuInfo(c, a);
+	}
+
+	/** After each login: notice texts, events, reward winners, the unread count, the change-password SMS. */
+	private void sendMenuInfo(Client c, Account a) throws IOException {
+		Message m = new Message(CMDClient.CMD_ALERT_LINK);
+		m.writer().writeInt(alerts.size() + 1);
+		for (String s : alerts)
+			m.writer().writeUTF(s);
+		m.writer().writeUTF("Hiện có " + clients.size() + " người chơi trực tuyến.");
+		c.send(m);
+		m = new Message(CMDClient.CMD_NEW_EVENT);
+		m.writer().writeInt(events.size());
+		for (String[] e : events)
+			for (String s : e)
+				m.writer().writeUTF(s);
+		c.send(m);
+		c.send(rewardList());
+		int unread = 0;
+		for (Mail mail : a.inbox)
+			if (!mail.read)
+				unread++;
+		m = new Message(CMDClient.CMD_UNREAD_MESSAGE);
+		m.writer().writeInt(unread);
+		c.send(m);
+		m = new Message(CMDClient.CMD_SMS);
+		m.writer().writeUTF(SMS_CHANGE_PASS_SYNTAX);
+		m.writer().writeUTF(SMS_CHANGE_PASS_NUMBER);
+		c.send(m);
+	}
+
+	private Message rewardList() throws IOException {
+		Message m = new Message(CMDClient.CMD_LIST_REWARD);
+		m.writer().writeInt(rewards.size());
+		for (Object[] rw : rewards) {
+			m.writer().writeUTF((String) rw[0]);
+			m.writer().writeUTF((String) rw[1]);
+			m.writer().writeInt((Integer) rw[2]);
+			m.writer().writeUTF((String) rw[3]);
+		}
+		return m;
+	}
+
+	void mail(Account a, String title, String content) {
+		Mail mail = new Mail();
+		mail.id = ++mailIds;
+		mail.from = "Hệ thống";
+		mail.title = title;
+		mail.content = content;
+		a.inbox.add(0, mail);
+	}
+
+	private void sendInbox(Client c) throws IOException {
+		Message m = new Message(CMDClient.CMD_GET_INBOX_MESSAGE);
+		m.writer().writeInt(c.acc.inbox.size());
+		for (Mail mail : c.acc.inbox) {
+			m.writer().writeInt(mail.id);
+			m.writer().writeUTF(mail.from);
+			m.writer().writeUTF(mail.title);
+			m.writer().writeUTF(mail.content);
+			m.writer().writeBoolean(mail.read);
+		}
+		c.send(m);
+	}
+
+	private void readMail(Account a, int id) {
+		for (Mail mail : a.inbox)
+			if (mail.id == id)
+				mail.read = true;
 	}
 
 	private static Message loginFail(String text) throws IOException {
