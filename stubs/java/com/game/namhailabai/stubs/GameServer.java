@@ -2,6 +2,7 @@ package com.game.namhailabai.stubs;
 
 import com.game.namhailabai.network.Message;
 import com.game.namhailabai.statics.CMDClient;
+import com.game.namhailabai.statics.GameID;
 import com.game.namhailabai.statics.Res;
 
 import java.io.BufferedReader;
@@ -14,14 +15,21 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the game's server: a plain local server on 127.0.0.1 (args: port, default
- * Res.PORT) with accounts kept in memory. Same framing as NetworkUtil: command byte, payload
+ * Res.PORT) with accounts, the game list and each game's tables (bots in the seats) kept in
+ * memory. Same framing as NetworkUtil: command byte, payload
  * length int, payload. Lines typed on its console go to every logged-in client as a server
  * message.
  */
@@ -39,6 +47,7 @@ public class GameServer {
 		final Socket socket;
 		final DataOutputStream out;
 		Account acc;
+		Table table;
 
 		Client(Socket socket) throws IOException {
 			this.socket = socket;
@@ -59,6 +68,7 @@ public class GameServer {
 			}
 			synchronized (GameServer.this) {
 				clients.remove(this);
+				leaveTable(this);
 			}
 			try {
 				socket.close();
@@ -209,6 +219,18 @@ public class GameServer {
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mời bạn bè đăng ký tài khoản để cùng chơi. Hiện có "
 						+ accounts.size() + " người chơi."));
 				break;
+			case CMDClient.CMD_JOIN_GAME:
+			case CMDClient.CMD_JOIN_TABLE:
+			case CMDClient.CMD_EXIT_TABLE:
+			case CMDClient.CMD_READY:
+			case CMDClient.CMD_START_GAME:
+			case CMDClient.CMD_CHAT_MSG:
+			case CMDClient.CMD_SET_PASSWORD:
+			case CMDClient.CMD_LIST_INVITE:
+			case CMDClient.CMD_INVITE_FRIEND:
+				if (c.acc != null)
+					tableCommand(c, m.command, r);
+				break;
 			default:
 				break;
 		}
@@ -289,6 +311,7 @@ public class GameServer {
 		w.writeUTF(a.lastLogin);
 		a.lastLogin = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date());
 		c.send(m);
+		sendGameList(c);
 	}
 
 	private static Message loginFail(String text) throws IOException {
@@ -305,5 +328,458 @@ public class GameServer {
 		} catch (IOException e) {
 		}
 		return m;
+	}
+
+	// Games, rooms and tables: kept per game in memory, with bot players in the seats. Each game
+	// adds its hand (dealing, turns, bots' moves) in its own methods: a case in startGame, and
+	// finishGame at the end of the hand.
+
+	/** The games whose table the client has, with the seats each table lays out. */
+	static final int[][] GAMES = { { GameID.TLMN, 4 }, { GameID.XAM, 5 }, { GameID.XITO, 5 }, { GameID.NEW_MAUBINH, 4 },
+			{ GameID.CHAN, 4 } };
+	static final String[] GAME_NAMES = { "TIẾN LÊN", "SÂM", "XÌ TỐ", "MẬU BINH", "CHẮN" };
+	static final String[][] PHRASES = { { "-1", "Chào cả nhà!", "Nhanh lên nào!", "Hay quá!", "Xin lỗi, mạng chậm", "Chơi tiếp nhé!" },
+			{ "" + GameID.TLMN, "Chặt heo nè!", "Tới trắng rồi!" }, { "" + GameID.XAM, "Báo Sâm đây!", "Chặn được không?" },
+			{ "" + GameID.XITO, "Tố luôn!", "Theo hết!" }, { "" + GameID.NEW_MAUBINH, "Xếp xong rồi!", "Binh lủng rồi!" },
+			{ "" + GameID.CHAN, "Ù rồi!", "Chờ ù!" } };
+	static final int[] BETS = { 100, 200, 500, 1000, 2000, 5000, 10000, 20000 };
+	static final String[] BOT_NAMES = { "Hung", "Lan", "Minh", "Tuan", "Mai", "Nam", "Hoa", "Binh", "Dung", "Thao" };
+	static final int AUTO_START = 15, TURN_TIME = 20;
+
+	/** A seat: a client's player, or a bot when client is null. money is what was brought to the table. */
+	static class Seat {
+		String nick, fullName;
+		Client client;
+		int money;
+		byte gender;
+		boolean ready;
+
+		boolean isBot() {
+			return client == null;
+		}
+	}
+
+	/** A table; ids are game * 10 + number. A game keeps what its hand needs in state. */
+	static class Table {
+		int game, id, bet, min, max, autoStart;
+		byte rule;
+		String name, master, pass = "";
+		Seat[] seats;
+		boolean playing;
+		Object state;
+	}
+
+	interface Job {
+		void run() throws IOException;
+	}
+
+	private final Map<Integer, Table> tables = new LinkedHashMap<Integer, Table>();
+	private final Random random = new Random();
+	private int botCount;
+	private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread t = new Thread(r, "table-timer");
+		t.setDaemon(true);
+		return t;
+	});
+
+	{
+		for (int[] g : GAMES)
+			for (int i = 0; i < BETS.length; i++) {
+				Table t = new Table();
+				t.game = g[0];
+				t.id = g[0] * 10 + i + 1;
+				t.name = "Bàn " + (i + 1);
+				t.bet = BETS[i];
+				t.min = t.bet * 10;
+				t.max = t.bet * 50;
+				t.rule = (byte) (g[0] == GameID.CHAN ? i % 2 : 0);
+				t.seats = new Seat[g[1]];
+				resetTable(t);
+				tables.put(t.id, t);
+			}
+	}
+
+	/** Runs the job after ms milliseconds with the server's lock held. */
+	void later(int ms, final Job job) {
+		timer.schedule(() -> {
+			synchronized (GameServer.this) {
+				try {
+					job.run();
+				} catch (IOException e) {
+				}
+			}
+		}, ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Sent after login: CMD_LISTGAME (byte count, then int id, name) and CMD_LIST_CHAT (byte count, then per game int id, -1 for all games, byte count, the phrases). */
+	private void sendGameList(Client c) throws IOException {
+		Message m = new Message(CMDClient.CMD_LISTGAME);
+		m.writer().writeByte(GAMES.length);
+		for (int i = 0; i < GAMES.length; i++) {
+			m.writer().writeInt(GAMES[i][0]);
+			m.writer().writeUTF(GAME_NAMES[i]);
+		}
+		c.send(m);
+		m = new Message(CMDClient.CMD_LIST_CHAT);
+		m.writer().writeByte(PHRASES.length);
+		for (String[] p : PHRASES) {
+			m.writer().writeInt(Integer.parseInt(p[0]));
+			m.writer().writeByte(p.length - 1);
+			for (int i = 1; i < p.length; i++)
+				m.writer().writeUTF(p[i]);
+		}
+		c.send(m);
+	}
+
+	private void tableCommand(Client c, byte cmd, DataInputStream r) throws IOException {
+		switch (cmd) {
+			case CMDClient.CMD_JOIN_GAME:
+				sendTables(c, r.readInt());
+				return;
+			case CMDClient.CMD_JOIN_TABLE:
+				r.readUTF();
+				joinTable(c, tables.get(r.readInt()), r.readUTF(), r.readInt());
+				return;
+			case CMDClient.CMD_LIST_INVITE:
+				sendInviteList(c);
+				return;
+			case CMDClient.CMD_INVITE_FRIEND:
+				invite(c, r.readUTF());
+				return;
+			default:
+				break;
+		}
+		Table t = c.table;
+		if (t == null)
+			return;
+		Seat me = seat(t, c.acc.nick);
+		boolean master = me.nick.equals(t.master);
+		if (cmd == CMDClient.CMD_EXIT_TABLE)
+			leaveTable(c);
+		else if (cmd == CMDClient.CMD_READY && !master && !t.playing) {
+			me.ready = !me.ready;
+			sendReady(t, me);
+			checkAutoStart(t);
+		} else if (cmd == CMDClient.CMD_START_GAME && master) {
+			String why = startProblem(t);
+			if (why == null && !startGame(t))
+				why = "Bàn này chưa chia bài được";
+			if (why != null)
+				c.send(text(CMDClient.CMD_SERVER_MESSAGE, why));
+		} else if (cmd == CMDClient.CMD_CHAT_MSG) {
+			Message m = text(CMDClient.CMD_CHAT_MSG, me.nick);
+			m.writer().writeUTF(r.readUTF());
+			sendTable(t, m);
+		} else if (cmd == CMDClient.CMD_SET_PASSWORD && master) {
+			t.pass = r.readUTF();
+			c.send(text(CMDClient.CMD_SET_PASSWORD, t.pass.isEmpty() ? "Đã mở khóa bàn" : "Đã khóa bàn"));
+		}
+	}
+
+	/** CMD_LIST_TABLE: byte count, then per table byte id, name, int bet, int min money, int max money, byte seated, byte seats. */
+	private void sendTables(Client c, int game) throws IOException {
+		List<Table> list = new ArrayList<Table>();
+		for (Table t : tables.values())
+			if (t.game == game)
+				list.add(t);
+		Message m = new Message(CMDClient.CMD_LIST_TABLE);
+		DataOutputStream w = m.writer();
+		w.writeByte(list.size());
+		for (Table t : list) {
+			w.writeByte(t.id);
+			w.writeUTF(t.name);
+			w.writeInt(t.bet);
+			w.writeInt(t.min);
+			w.writeInt(t.max);
+			w.writeByte(seated(t));
+			w.writeByte(t.seats.length);
+		}
+		c.send(m);
+	}
+
+	/**
+	 * The answer is read by CasinoStage.onJoinTableSuccess(Message). The others at the table get
+	 * CMD_USER_JOIN_TABLE: their own seat byte, then the newcomer as in the answer.
+	 */
+	private void joinTable(Client c, Table t, String pass, int money) throws IOException {
+		if (t == null)
+			return;
+		if (c.table != null)
+			leaveTable(c);
+		int free = -1;
+		for (int i = t.seats.length - 1; i >= 0; i--)
+			if (t.seats[i] == null)
+				free = i;
+		String why = null;
+		if (!t.pass.isEmpty() && !t.pass.equals(pass))
+			why = "Bàn đã khóa";
+		else if (c.acc.money < t.min)
+			why = "Bạn cần ít nhất " + t.min + " Xu để vào bàn này";
+		else if (free < 0)
+			why = "Bàn đã đầy";
+		if (why != null) {
+			c.send(text(CMDClient.CMD_SERVER_MESSAGE, why));
+			return;
+		}
+		Seat s = new Seat();
+		s.nick = c.acc.nick;
+		s.fullName = c.acc.fullName;
+		s.client = c;
+		s.money = Math.max(t.min, Math.min(money, Math.min(t.max, c.acc.money)));
+		s.gender = (byte) c.acc.avatar;
+		int pos = seated(t) == 0 ? t.id % t.seats.length : free;
+		t.seats[pos] = s;
+		c.table = t;
+		if (t.master == null)
+			t.master = s.nick;
+		addBots(t);
+
+		Message m = new Message(CMDClient.CMD_JOIN_TABLE);
+		DataOutputStream w = m.writer();
+		w.writeByte(t.rule);
+		w.writeUTF(t.master);
+		w.writeByte(seated(t));
+		w.writeInt(TURN_TIME);
+		w.writeBoolean(t.playing);
+		w.writeInt(t.min);
+		w.writeInt(t.max);
+		for (int i = 0; i < t.seats.length; i++)
+			if (t.seats[i] != null)
+				writeSeat(w, i, t.seats[i]);
+		c.send(m);
+		for (int i = 0; i < t.seats.length; i++)
+			if (t.seats[i] != null && t.seats[i].client != null && t.seats[i].client != c) {
+				Message in = new Message(CMDClient.CMD_USER_JOIN_TABLE);
+				in.writer().writeByte(i);
+				writeSeat(in.writer(), pos, s);
+				t.seats[i].client.send(in);
+			}
+		checkAutoStart(t);
+	}
+
+	private void writeSeat(DataOutputStream w, int pos, Seat s) throws IOException {
+		w.writeUTF(s.nick);
+		w.writeByte(pos);
+		w.writeInt(s.isBot() ? s.money : s.client.acc.money);
+		w.writeByte(s.gender);
+		w.writeBoolean(s.ready);
+		w.writeInt(s.money);
+		w.writeUTF(s.fullName);
+	}
+
+	/** Bots take free seats until they hold all but two; the first seated is the master. */
+	private void addBots(Table t) {
+		int bots = 0;
+		for (Seat s : t.seats)
+			if (s != null && s.isBot())
+				bots++;
+		for (int i = 0; i < t.seats.length && bots < t.seats.length - 2; i++)
+			if (t.seats[i] == null) {
+				Seat s = new Seat();
+				s.nick = "bot" + (++botCount);
+				s.fullName = BOT_NAMES[random.nextInt(BOT_NAMES.length)];
+				s.money = t.min * (2 + random.nextInt(4));
+				s.gender = (byte) random.nextInt(15);
+				s.ready = true;
+				t.seats[i] = s;
+				bots++;
+				if (t.master == null)
+					t.master = s.nick;
+			}
+	}
+
+	/** Empties the table; odd-numbered tables keep bots waiting, with a bot as the master. */
+	private void resetTable(Table t) {
+		Arrays.fill(t.seats, null);
+		t.master = null;
+		t.pass = "";
+		t.playing = false;
+		t.state = null;
+		t.autoStart++;
+		if (t.id % 2 == 1)
+			addBots(t);
+	}
+
+	/** Everyone at the table, the leaver too, gets CMD_EXIT_TABLE with the nick; a new master is sent as CMD_SET_NEW_MASTER. */
+	private void leaveTable(Client c) {
+		Table t = c.table;
+		if (t == null)
+			return;
+		sendTable(t, text(CMDClient.CMD_EXIT_TABLE, c.acc.nick));
+		c.table = null;
+		t.seats[index(t, c.acc.nick)] = null;
+		if (humans(t) == 0) {
+			resetTable(t);
+			return;
+		}
+		if (c.acc.nick.equals(t.master)) {
+			t.master = null;
+			for (Seat s : t.seats)
+				if (s != null && (t.master == null || !s.isBot() && seat(t, t.master).isBot()))
+					t.master = s.nick;
+			seat(t, t.master).ready = false;
+			sendTable(t, text(CMDClient.CMD_SET_NEW_MASTER, t.master));
+		}
+		checkAutoStart(t);
+	}
+
+	/**
+	 * A bot master never presses start: once two or more are seated and all others are ready, the
+	 * hand starts by itself AUTO_START seconds later (CMD_TIME_AUTOSTART: byte seconds).
+	 */
+	private void checkAutoStart(final Table t) {
+		if (startProblem(t) != null || !seat(t, t.master).isBot())
+			return;
+		final int token = ++t.autoStart;
+		Message m = new Message(CMDClient.CMD_TIME_AUTOSTART);
+		try {
+			m.writer().writeByte(AUTO_START);
+		} catch (IOException e) {
+		}
+		sendTable(t, m);
+		later(AUTO_START * 1000, () -> {
+			if (token == t.autoStart && startProblem(t) == null)
+				startGame(t);
+		});
+	}
+
+	private String startProblem(Table t) {
+		if (t.playing)
+			return "Ván đang diễn ra";
+		if (seated(t) < 2)
+			return "Cần ít nhất 2 người chơi để bắt đầu";
+		for (Seat s : t.seats)
+			if (s != null && !s.ready && !s.nick.equals(t.master))
+				return "Còn người chơi chưa sẵn sàng";
+		return null;
+	}
+
+	/** Starts a hand: each game adds a case calling its dealing, which sets t.playing. False for a game without one. */
+	private boolean startGame(Table t) throws IOException {
+		switch (t.game) {
+			default:
+				return false;
+		}
+	}
+
+	/**
+	 * Ends the hand: each player's money changes by moneys[i] (rank as CasinoStage.onFinishGame
+	 * shows it), the results go out as CMD_FINISH (byte count, then nick, byte rank, int money),
+	 * then the new money and ready marks, and the table waits for the next start.
+	 */
+	void finishGame(Table t, String[] nicks, int[] ranks, int[] moneys) throws IOException {
+		t.playing = false;
+		t.state = null;
+		Message m = new Message(CMDClient.CMD_FINISH);
+		m.writer().writeByte(nicks.length);
+		for (int i = 0; i < nicks.length; i++) {
+			Seat s = seat(t, nicks[i]);
+			if (s != null) {
+				s.money = Math.max(0, s.money + moneys[i]);
+				if (!s.isBot()) {
+					s.client.acc.money = Math.max(0, s.client.acc.money + moneys[i]);
+					s.client.acc.maxMoney = Math.max(s.client.acc.maxMoney, s.client.acc.money);
+				}
+			}
+			m.writer().writeUTF(nicks[i]);
+			m.writer().writeByte(ranks[i]);
+			m.writer().writeInt(moneys[i]);
+		}
+		sendTable(t, m);
+		sendMoney(t);
+		for (Seat s : t.seats)
+			if (s != null) {
+				s.ready = s.isBot();
+				sendReady(t, s);
+			}
+		checkAutoStart(t);
+	}
+
+	/** CMD_UPDATEMONEY_PLAYER_INTBL, read by CasinoStage.onUpdateMoneyTbl: byte count, then nick, account money, table money. */
+	void sendMoney(Table t) throws IOException {
+		Message m = new Message(CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL);
+		m.writer().writeByte(seated(t));
+		for (Seat s : t.seats)
+			if (s != null) {
+				m.writer().writeUTF(s.nick);
+				m.writer().writeInt(s.isBot() ? s.money : s.client.acc.money);
+				m.writer().writeInt(s.money);
+			}
+		sendTable(t, m);
+	}
+
+	/** CMD_READY: nick, boolean ready. */
+	private void sendReady(Table t, Seat s) throws IOException {
+		Message m = text(CMDClient.CMD_READY, s.nick);
+		m.writer().writeBoolean(s.ready);
+		sendTable(t, m);
+	}
+
+	/** CMD_LIST_INVITE: byte count, then nick, full name, int money of each signed-in player not at a table. */
+	private void sendInviteList(Client c) throws IOException {
+		List<Client> free = new ArrayList<Client>();
+		for (Client o : clients)
+			if (o != c && o.acc != null && o.table == null)
+				free.add(o);
+		Message m = new Message(CMDClient.CMD_LIST_INVITE);
+		m.writer().writeByte(free.size());
+		for (Client o : free) {
+			m.writer().writeUTF(o.acc.nick);
+			m.writer().writeUTF(o.acc.fullName);
+			m.writer().writeInt(o.acc.money);
+		}
+		c.send(m);
+	}
+
+	/** To the invited: CMD_INVITE_FRIEND with the inviter's name, then int game, table id, bet, min money, max money. */
+	private void invite(Client c, String nick) throws IOException {
+		Table t = c.table;
+		if (t == null)
+			return;
+		for (Client o : clients)
+			if (o.acc != null && o.table == null && o.acc.nick.equals(nick)) {
+				Message m = text(CMDClient.CMD_INVITE_FRIEND, c.acc.fullName);
+				DataOutputStream w = m.writer();
+				w.writeInt(t.game);
+				w.writeInt(t.id);
+				w.writeInt(t.bet);
+				w.writeInt(t.min);
+				w.writeInt(t.max);
+				o.send(m);
+			}
+	}
+
+	void sendTable(Table t, Message m) {
+		for (Seat s : t.seats)
+			if (s != null && s.client != null)
+				s.client.send(m);
+	}
+
+	static Seat seat(Table t, String nick) {
+		int i = index(t, nick);
+		return i < 0 ? null : t.seats[i];
+	}
+
+	static int index(Table t, String nick) {
+		for (int i = 0; i < t.seats.length; i++)
+			if (t.seats[i] != null && t.seats[i].nick.equals(nick))
+				return i;
+		return -1;
+	}
+
+	static int seated(Table t) {
+		int n = 0;
+		for (Seat s : t.seats)
+			if (s != null)
+				n++;
+		return n;
+	}
+
+	static int humans(Table t) {
+		int n = 0;
+		for (Seat s : t.seats)
+			if (s != null && !s.isBot())
+				n++;
+		return n;
 	}
 }

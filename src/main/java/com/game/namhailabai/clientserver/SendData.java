@@ -167,4 +167,18 @@ public class SendData {
 	public static void onInviteFriend(String nick) {
 		send(withUTF(CMDClient.CMD_INVITE_FRIEND, nick));
 	}
+
+	/** Asks for the tables of the game. */
+	public static void onJoinGame(int gameID) {
+		send(withInt(CMDClient.CMD_JOIN_GAME, gameID));
+	}
+
+	/** Toggles the local player's ready mark. */
+	public static void onReady() {
+		send(new Message(CMDClient.CMD_READY));
+	}
+
+	public static void onStartGame() {
+		send(new Message(CMDClient.CMD_START_GAME));
+	}
 }

@@ -116,6 +116,7 @@ public class CommonGroup extends Group {
         lblGame.setPosition(btnExit.getX() + btnExit.getWidth() + 10,
                 btnSetting.getY() + btnSetting.getHeight() / 2 - lblGame.getHeight() / 2);
         if (gameStage instanceof RoomStage) {
+            addActor(lblGame);
         }
 
         bkgNoti = new Image(

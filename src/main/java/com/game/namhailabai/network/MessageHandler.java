@@ -2,13 +2,25 @@ package com.game.namhailabai.network;
 
 import com.badlogic.gdx.Gdx;
 import com.game.namhailabai.MainGame;
+import com.game.namhailabai.components.GameInfo;
+import com.game.namhailabai.components.InProfile;
 import com.game.namhailabai.components.MainInfo;
+import com.game.namhailabai.components.PlayerInfo;
+import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stagegame.base.CasinoStage;
+import com.game.namhailabai.stagegame.casino.ChanStage4;
+import com.game.namhailabai.stagegame.casino.MauBinhStage;
+import com.game.namhailabai.stagegame.casino.TLMNStage;
+import com.game.namhailabai.stagegame.casino.XamStage;
+import com.game.namhailabai.stagegame.casino.XitoStage;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.CMDClient;
+import com.game.namhailabai.statics.GameID;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Called on the reader thread; each message is handled on the render thread.
@@ -41,6 +53,35 @@ public class MessageHandler {
 				break;
 			case CMDClient.CMD_CHECK_USERNAME:
 				game.mainScreen.login.onCheckUsername(r.readByte());
+				break;
+			case CMDClient.CMD_LISTGAME:
+				onListGame(game, r);
+				break;
+			case CMDClient.CMD_LIST_CHAT:
+				onListChat(r);
+				break;
+			case CMDClient.CMD_LIST_TABLE:
+				game.mainScreen.room.onListTable(msg);
+				break;
+			case CMDClient.CMD_JOIN_TABLE:
+				onJoinTable(game, msg);
+				break;
+			case CMDClient.CMD_LIST_INVITE:
+				onListInvite(game, r);
+				break;
+			case CMDClient.CMD_INVITE_FRIEND:
+				onInvite(game, r);
+				break;
+			case CMDClient.CMD_USER_JOIN_TABLE:
+			case CMDClient.CMD_EXIT_TABLE:
+			case CMDClient.CMD_SET_NEW_MASTER:
+			case CMDClient.CMD_READY:
+			case CMDClient.CMD_CHAT_MSG:
+			case CMDClient.CMD_SET_PASSWORD:
+			case CMDClient.CMD_TIME_AUTOSTART:
+			case CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL:
+			case CMDClient.CMD_FINISH:
+				onTable(game, msg);
 				break;
 			default:
 				break;
@@ -96,5 +137,154 @@ public class MessageHandler {
 		info.soLanThua = r.readInt();
 		info.soTienMax = r.readInt();
 		info.LanDangNhapCuoi = r.readUTF();
+	}
+
+	/** byte count, then int id and name of each game. */
+	private static void onListGame(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<GameInfo> games = new ArrayList<GameInfo>();
+		for (int n = r.readByte(); n > 0; n--) {
+			GameInfo info = new GameInfo();
+			info.id = r.readInt();
+			info.name = r.readUTF();
+			games.add(info);
+		}
+		game.mainScreen.menu.initListGame(games);
+	}
+
+	/** Quick chat phrases: byte count, then per game int id (-1 for every game), byte count, the phrases. */
+	private static void onListChat(DataInputStream r) throws IOException {
+		for (int n = r.readByte(); n > 0; n--) {
+			int id = r.readInt();
+			ArrayList<String> list = new ArrayList<String>();
+			for (int k = r.readByte(); k > 0; k--)
+				list.add(r.readUTF());
+			BaseInfo.gI().cauThoais.put(id, list);
+		}
+	}
+
+	/** Opens a new stage of MainGame.gameID, which reads the answer in onJoinTableSuccess(Message). */
+	private static void onJoinTable(MainGame game, Message msg) {
+		MainScreen s = game.mainScreen;
+		CasinoStage cs;
+		switch (game.gameID) {
+			case GameID.TLMN:
+				cs = new TLMNStage(s);
+				break;
+			case GameID.XAM:
+				cs = new XamStage(s);
+				break;
+			case GameID.XITO:
+				cs = new XitoStage(s);
+				break;
+			case GameID.NEW_MAUBINH:
+			case GameID.MAUBINHNHANH:
+				cs = new MauBinhStage(s);
+				break;
+			case GameID.CHAN:
+				cs = new ChanStage4(s);
+				break;
+			default:
+				return;
+		}
+		if (s.casino != null)
+			s.casino.dispose();
+		s.casino = cs;
+		s.setStage(MainScreen.StateGame.CASINO);
+		cs.onJoinTableSuccess(msg);
+	}
+
+	/** byte count, then nick, full name, int money of each player who can be invited. */
+	private static void onListInvite(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<InProfile> list = new ArrayList<InProfile>();
+		for (int n = r.readByte(); n > 0; n--) {
+			InProfile p = new InProfile();
+			p.nick = r.readUTF();
+			p.full_name = r.readUTF();
+			p.money = r.readInt();
+			list.add(p);
+		}
+		game.mainScreen.dialogMoiBan.onShow(list);
+	}
+
+	/** The inviter's name, then int game, table id, bet, min money, max money. OK picks the money for that table. */
+	private static void onInvite(final MainGame game, DataInputStream r) throws IOException {
+		String from = r.readUTF();
+		final int gameID = r.readInt(), idTable = r.readInt(), bet = r.readInt(), min = r.readInt(), max = r.readInt();
+		final MainScreen s = game.mainScreen;
+		if (!BaseInfo.gI().isNhanLoiMoiChoi || BaseInfo.gI().isTuChoiAll || s.stateGame == MainScreen.StateGame.LOGIN
+				|| s.stateGame == MainScreen.StateGame.CASINO)
+			return;
+		s.dialogConfirm.onShow(from + " mời bạn vào bàn, mức cược " + BaseInfo.formatMoneyDetail(bet), () -> {
+			game.gameID = gameID;
+			BaseInfo.gI().idTable = (short) idTable;
+			BaseInfo.gI().moneyTable = bet;
+			BaseInfo.gI().moneyNeedTable = min;
+			s.dialogRutTien.onShow(min, max, 0, idTable, BaseInfo.gI().idRoom, gameID);
+		});
+		s.dialogConfirm.setType(1);
+	}
+
+	/** Messages of the open table; dropped when no table is open. */
+	private static void onTable(MainGame game, Message msg) throws IOException {
+		MainScreen s = game.mainScreen;
+		CasinoStage cs = s.casino;
+		if (cs == null || s.stateGame != MainScreen.StateGame.CASINO)
+			return;
+		DataInputStream r = msg.reader();
+		String me = BaseInfo.gI().mainInfo.nick;
+		switch (msg.command) {
+			case CMDClient.CMD_USER_JOIN_TABLE: {
+				// The receiver's own server seat, then the newcomer as in the join answer.
+				int mySeat = r.readByte();
+				PlayerInfo pl = new PlayerInfo();
+				pl.name = r.readUTF();
+				pl.posServer = r.readByte();
+				pl.money = r.readInt();
+				pl.gender = r.readByte();
+				pl.isReady = r.readBoolean();
+				pl.folowMoney = r.readInt();
+				pl.full_name = r.readUTF();
+				cs.setPlayerInfo(pl, mySeat);
+				break;
+			}
+			case CMDClient.CMD_EXIT_TABLE: {
+				String nick = r.readUTF();
+				if (nick.equals(me)) {
+					s.dialogWaitting.onHide();
+					s.setStage(MainScreen.StateGame.ROOM);
+				} else
+					cs.removePlayer(nick);
+				break;
+			}
+			case CMDClient.CMD_SET_NEW_MASTER:
+				cs.setMaster(r.readUTF());
+				break;
+			case CMDClient.CMD_READY: {
+				String nick = r.readUTF();
+				cs.players[cs.getPlayer(nick)].setReady(r.readBoolean());
+				break;
+			}
+			case CMDClient.CMD_CHAT_MSG: {
+				String nick = r.readUTF(), text = r.readUTF();
+				cs.onMsgChat(nick, text);
+				ABSUser p = cs.players[cs.getPlayer(nick)];
+				cs.getHistoryChat().addChat(p.full_name.isEmpty() ? nick : p.full_name, text, nick.equals(me));
+				break;
+			}
+			case CMDClient.CMD_SET_PASSWORD:
+				s.toast.showToast(r.readUTF());
+				break;
+			case CMDClient.CMD_TIME_AUTOSTART:
+				cs.onTimeAuToStart(r.readByte());
+				break;
+			case CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL:
+				cs.onUpdateMoneyTbl(msg);
+				break;
+			case CMDClient.CMD_FINISH:
+				cs.onFinishGame(msg);
+				break;
+			default:
+				break;
+		}
 	}
 }

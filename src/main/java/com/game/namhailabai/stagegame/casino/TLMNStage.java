@@ -3,8 +3,10 @@ package com.game.namhailabai.stagegame.casino;
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.base.CasinoStage;
+import com.game.namhailabai.stagegame.base.StartReady;
 
 public class TLMNStage extends CasinoStage {
+	public StartReady startReady;
 
 	public TLMNStage(MainScreen screen) {
 		super(screen);
@@ -23,11 +25,23 @@ public class TLMNStage extends CasinoStage {
 	}
 
 	@Override
+	protected void initOther() {
+		startReady = new StartReady(this);
+		addActor(startReady);
+	}
+
+	@Override
+	public void disableAllBtnTable() {
+		startReady.setVisible(false);
+	}
+
+	@Override
 	public void onJoinTableSuccess(String master) {
 		setMaster(master);
 	}
 
 	@Override
 	public void setMasterSecond(String nick) {
+		startReady.show(nick);
 	}
 }
