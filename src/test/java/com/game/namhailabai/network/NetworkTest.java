@@ -24,10 +24,14 @@ public class NetworkTest {
 		out.writeInt(data.length);
 		out.write(data);
 		out.flush();
-		byte cmd = in.readByte();
-		byte[] answer = new byte[in.readInt()];
-		in.readFully(answer);
-		return new Message(cmd, answer);
+		while (true) {
+			byte cmd = in.readByte();
+			byte[] answer = new byte[in.readInt()];
+			in.readFully(answer);
+			// the server also pushes the menu data and game list after a login
+			if (cmd == m.command || cmd == CMDClient.CMD_LOGIN)
+				return new Message(cmd, answer);
+		}
 	}
 
 	private Message login(String user, String pass) throws IOException {
