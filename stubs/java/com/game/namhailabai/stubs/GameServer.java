@@ -14,6 +14,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +84,18 @@ public class GameServer {
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, Account> tokens = new HashMap<String, Account>();
 	private final List<Client> clients = new ArrayList<Client>();
+
+	/** Mini poker: bet per level, pay in bets per cardType + 1, pot per level and the biggest wins. */
+	static final int[] MINIPOKER_BET = { 100, 1000, 5000 };
+	static final int[] MINIPOKER_PAY = { 0, 0, 2, 4, 8, 15, 25, 40, 100, 1000, 0 };
+	static class MiniPokerWin {
+		String name, time;
+		int bet, win;
+		byte[] cards;
+	}
+	private final int[] miniPokerPot = { 100000, 1000000, 5000000 };
+	private final List<MiniPokerWin> miniPokerTop = new ArrayList<MiniPokerWin>();
+	private long miniPokerMatch = 100000;
 
 	public GameServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -209,9 +222,142 @@ public class GameServer {
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mời bạn bè đăng ký tài khoản để cùng chơi. Hiện có "
 						+ accounts.size() + " người chơi."));
 				break;
+			case CMDClient.CMD_START_MINIPOKER:
+				if (c.acc != null)
+					spinMiniPoker(c, r.readByte());
+				break;
+			case CMDClient.CMD_INFO_MINIPOKER:
+				if (c.acc != null)
+					sendMiniPokerPots(c);
+				break;
+			case CMDClient.CMD_TOP_MINIPOKER:
+				if (c.acc != null)
+					sendMiniPokerTop(c);
+				break;
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * Deals five cards for the bet level; pays by hand type, the level's pot on the jackpot (9).
+	 * Reply: byte 1, five cards, byte cardType, int win, int money, text, byte level, long match id;
+	 * or byte 0 and a text.
+	 */
+	private void spinMiniPoker(Client c, byte level) throws IOException {
+		if (level < 0 || level >= MINIPOKER_BET.length)
+			return;
+		Account a = c.acc;
+		int bet = MINIPOKER_BET[level];
+		Message m = new Message(CMDClient.CMD_START_MINIPOKER);
+		DataOutputStream w = m.writer();
+		if (a.money < bet) {
+			w.writeByte(0);
+			w.writeUTF("Bạn không đủ tiền để quay");
+			c.send(m);
+			return;
+		}
+		List<Integer> deck = new ArrayList<Integer>();
+		for (int i = 0; i < 52; i++)
+			deck.add(i);
+		Collections.shuffle(deck);
+		byte[] cards = new byte[5];
+		for (int i = 0; i < 5; i++)
+			cards[i] = (byte) (int) deck.get(i);
+		byte type = miniPokerType(cards);
+		int win = bet * MINIPOKER_PAY[type + 1];
+		miniPokerPot[level] += bet / 10;
+		if (type == 9) {
+			win = miniPokerPot[level];
+			miniPokerPot[level] = MINIPOKER_BET[level] * 1000;
+		}
+		a.money += win - bet;
+		a.maxMoney = Math.max(a.maxMoney, a.money);
+		String time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+		if (win > 0) {
+			MiniPokerWin t = new MiniPokerWin();
+			t.name = a.fullName;
+			t.time = time;
+			t.bet = bet;
+			t.win = win;
+			t.cards = cards;
+			int i = 0;
+			while (i < miniPokerTop.size() && miniPokerTop.get(i).win >= win)
+				i++;
+			miniPokerTop.add(i, t);
+			if (miniPokerTop.size() > 20)
+				miniPokerTop.remove(20);
+		}
+		w.writeByte(1);
+		w.write(cards);
+		w.writeByte(type);
+		w.writeInt(win);
+		w.writeInt(a.money);
+		w.writeUTF("");
+		w.writeByte(level);
+		w.writeLong(++miniPokerMatch);
+		c.send(m);
+	}
+
+	/**
+	 * -1 nothing, 0 a pair below jacks, 1 jacks or better, 2 two pair, 3 three of a kind,
+	 * 4 straight, 5 flush, 6 full house, 7 four of a kind, 8 straight flush, 9 royal flush.
+	 */
+	static byte miniPokerType(byte[] cards) {
+		int[] count = new int[13];
+		int mask = 0, pairs = 0, most = 0;
+		boolean flush = true, highPair = false;
+		for (byte card : cards) {
+			int v = (card % 13 + 1) % 13;
+			count[v]++;
+			mask |= 1 << v;
+			flush &= card / 13 == cards[0] / 13;
+		}
+		for (int v = 0; v < 13; v++) {
+			most = Math.max(most, count[v]);
+			if (count[v] == 2) {
+				pairs++;
+				highPair |= v >= 9;
+			}
+		}
+		boolean straight = Integer.bitCount(mask) == 5
+				&& (Integer.highestOneBit(mask) == Integer.lowestOneBit(mask) << 4 || mask == 0x100F);
+		if (straight && flush)
+			return (byte) (mask == 0x1F00 ? 9 : 8);
+		if (most == 4)
+			return 7;
+		if (most == 3)
+			return (byte) (pairs == 1 ? 6 : 3);
+		if (flush)
+			return 5;
+		if (straight)
+			return 4;
+		if (pairs == 2)
+			return 2;
+		return (byte) (pairs == 0 ? -1 : highPair ? 1 : 0);
+	}
+
+	/** Reply: the pot of each bet level, an int each. */
+	private void sendMiniPokerPots(Client c) throws IOException {
+		Message m = new Message(CMDClient.CMD_INFO_MINIPOKER);
+		for (int pot : miniPokerPot)
+			m.writer().writeInt(pot);
+		c.send(m);
+	}
+
+	/** Reply: byte count, then per win: name, int bet, int win, five cards, time. */
+	private void sendMiniPokerTop(Client c) throws IOException {
+		Message m = new Message(CMDClient.CMD_TOP_MINIPOKER);
+		DataOutputStream w = m.writer();
+		w.writeByte(miniPokerTop.size());
+		for (MiniPokerWin t : miniPokerTop) {
+			w.writeUTF(t.name);
+			w.writeInt(t.bet);
+			w.writeInt(t.win);
+			w.write(t.cards);
+			w.writeUTF(t.time);
+		}
+		c.send(m);
 	}
 
 	/** Types as the client sends them: 0 display name, 2 avatar (no answer), 5 phone number. */

@@ -3,12 +3,15 @@ package com.game.namhailabai.network;
 import com.badlogic.gdx.Gdx;
 import com.game.namhailabai.MainGame;
 import com.game.namhailabai.components.MainInfo;
+import com.game.namhailabai.dialog.minigame.TopPlayerMiniPokerInfo;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.CMDClient;
+import com.game.namhailabai.utils.RTL;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Called on the reader thread; each message is handled on the render thread.
@@ -42,9 +45,53 @@ public class MessageHandler {
 			case CMDClient.CMD_CHECK_USERNAME:
 				game.mainScreen.login.onCheckUsername(r.readByte());
 				break;
+			case CMDClient.CMD_START_MINIPOKER:
+				onStartMiniPoker(game, r);
+				break;
+			case CMDClient.CMD_INFO_MINIPOKER:
+				game.mainScreen.dialogMinipoker.onInfo(new int[] { r.readInt(), r.readInt(), r.readInt() });
+				break;
+			case CMDClient.CMD_TOP_MINIPOKER:
+				onTopMiniPoker(game, r);
+				break;
 			default:
 				break;
 		}
+	}
+
+	/** byte 1, five cards, byte cardType, int win, int money, text, byte typeBet, long idMatch; or byte 0 and a text. */
+	private static void onStartMiniPoker(MainGame game, DataInputStream r) throws IOException {
+		if (r.readByte() != 1) {
+			game.mainScreen.dialogMinipoker.setAuTo(false);
+			showText(game, r.readUTF());
+			return;
+		}
+		byte[] result = new byte[5];
+		r.readFully(result);
+		byte cardType = r.readByte();
+		int moneyWin = r.readInt(), moneyPlayer = r.readInt();
+		String mess = r.readUTF();
+		byte typeBet = r.readByte();
+		BaseInfo.gI().mainInfo.money = moneyPlayer;
+		game.mainScreen.dialogMinipoker.startSpine(result, cardType, moneyWin, moneyPlayer, mess, typeBet, r.readLong());
+	}
+
+	/** byte count, then per win: name, int bet, int win, five cards, time. */
+	private static void onTopMiniPoker(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<TopPlayerMiniPokerInfo> list = new ArrayList<TopPlayerMiniPokerInfo>();
+		for (int n = r.readByte(); n > 0; n--) {
+			TopPlayerMiniPokerInfo info = new TopPlayerMiniPokerInfo();
+			info.name = r.readUTF();
+			info.bet = r.readInt();
+			info.win = r.readInt();
+			byte[] card = new byte[5];
+			r.readFully(card);
+			info.card = RTL.fromByteArrayToIntArray(card);
+			info.time = r.readUTF();
+			list.add(info);
+		}
+		game.mainScreen.dialogWaitting.onHide();
+		game.mainScreen.dialogBXH.onShowMiniPoker(list);
 	}
 
 	private static void showText(MainGame game, String text) {
