@@ -23,6 +23,7 @@ import com.game.namhailabai.statics.CMDClient;
 import com.game.namhailabai.utils.MyButton;
 import com.game.namhailabai.utils.MyTextField;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,14 +33,19 @@ public class MiniPokerTest {
 		start();
 	}
 
-	/** Registers a fresh account through the login screen's own form. */
-	private static void login(final String name) throws Exception {
+	@AfterClass
+	public static void logout() throws Exception {
 		onRender(() -> {
 			if (screen().stateGame != StateGame.LOGIN) {
 				NetworkUtil.GI().close();
 				screen().setStage(StateGame.LOGIN);
 			}
 		});
+	}
+
+	/** Registers a fresh account through the login screen's own form. */
+	private static void login(final String name) throws Exception {
+		logout();
 		MyButton reg = find(screen().login.getRoot(), MyButton.class, b -> b.label != null && b.label.getText().toString().equals("ĐĂNG KÝ"));
 		if (!field("Nhập lại").isVisible())
 			click(reg);
