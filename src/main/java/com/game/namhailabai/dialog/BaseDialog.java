@@ -26,12 +26,14 @@ public abstract class BaseDialog extends Window {
 		setBounds(0, 0, MainGame._WIDGTH, MainGame._HEIGHT);
 		groupDialog.setPosition((getWidth() - groupDialog.getWidth()) / 2, (getHeight() - groupDialog.getHeight()) / 2);
 		mainGame.mainScreen.stageDialog.addActor(this);
+		mainGame.mainScreen.keyboard.toFront();
 		isShowing = true;
 		groupDialog.show();
 	}
 
 	public void onHide() {
 		remove();
+		mainGame.mainScreen.keyboard.onHide();
 		isShowing = false;
 		groupDialog.hide();
 	}
