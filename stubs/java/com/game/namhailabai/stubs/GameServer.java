@@ -219,6 +219,7 @@ public class GameServer {
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mời bạn bè đăng ký tài khoản để cùng chơi. Hiện có "
 						+ accounts.size() + " người chơi."));
 				break;
+			case CMDClient.CMD_LISTGAME:
 			case CMDClient.CMD_JOIN_GAME:
 			case CMDClient.CMD_JOIN_TABLE:
 			case CMDClient.CMD_EXIT_TABLE:
@@ -311,7 +312,6 @@ public class GameServer {
 		w.writeUTF(a.lastLogin);
 		a.lastLogin = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date());
 		c.send(m);
-		sendGameList(c);
 	}
 
 	private static Message loginFail(String text) throws IOException {
@@ -411,7 +411,7 @@ public class GameServer {
 		}, ms, TimeUnit.MILLISECONDS);
 	}
 
-	/** Sent after login: CMD_LISTGAME (byte count, then int id, name) and CMD_LIST_CHAT (byte count, then per game int id, -1 for all games, byte count, the phrases). */
+	/** The answer to CMD_LISTGAME: CMD_LISTGAME (byte count, then int id, name) and CMD_LIST_CHAT (byte count, then per game int id, -1 for all games, byte count, the phrases). */
 	private void sendGameList(Client c) throws IOException {
 		Message m = new Message(CMDClient.CMD_LISTGAME);
 		m.writer().writeByte(GAMES.length);
@@ -433,6 +433,9 @@ public class GameServer {
 
 	private void tableCommand(Client c, byte cmd, DataInputStream r) throws IOException {
 		switch (cmd) {
+			case CMDClient.CMD_LISTGAME:
+				sendGameList(c);
+				return;
 			case CMDClient.CMD_JOIN_GAME:
 				sendTables(c, r.readInt());
 				return;

@@ -168,6 +168,11 @@ public class SendData {
 		send(withUTF(CMDClient.CMD_INVITE_FRIEND, nick));
 	}
 
+	/** Asks for the game list and the quick chat phrases. */
+	public static void onGetListGame() {
+		send(new Message(CMDClient.CMD_LISTGAME));
+	}
+
 	/** Asks for the tables of the game. */
 	public static void onJoinGame(int gameID) {
 		send(withInt(CMDClient.CMD_JOIN_GAME, gameID));

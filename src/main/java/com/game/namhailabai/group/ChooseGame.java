@@ -44,6 +44,7 @@ public class ChooseGame extends Group {
 					mainGame.mainScreen.setStage(MainScreen.StateGame.ROOM);
 				}
 			};
+			btn.label.setAlignment(Align.bottom);
 			table.add(btn).size(btn.getWidth(), btn.getHeight()).pad(15);
 		}
 		scroll = new ScrollPane(table, ResourceManager.shared().skinMain);

@@ -2,6 +2,7 @@ package com.game.namhailabai.network;
 
 import com.badlogic.gdx.Gdx;
 import com.game.namhailabai.MainGame;
+import com.game.namhailabai.clientserver.SendData;
 import com.game.namhailabai.components.GameInfo;
 import com.game.namhailabai.components.InProfile;
 import com.game.namhailabai.components.MainInfo;
@@ -104,6 +105,7 @@ public class MessageHandler {
 		game.mainScreen.dialogWaitting.onHide();
 		BaseInfo.gI().isLogin = true;
 		game.mainScreen.setStage(MainScreen.StateGame.MENU);
+		SendData.onGetListGame();
 	}
 
 	/** byte ok, text, int type (0 display name, 5 phone), the stored value. */
@@ -252,8 +254,11 @@ public class MessageHandler {
 				if (nick.equals(me)) {
 					s.dialogWaitting.onHide();
 					s.setStage(MainScreen.StateGame.ROOM);
-				} else
+				} else {
 					cs.removePlayer(nick);
+					// puts the invite button back on the freed seat
+					cs.setMaster(cs.masterID);
+				}
 				break;
 			}
 			case CMDClient.CMD_SET_NEW_MASTER:
