@@ -289,6 +289,7 @@ public class GameServer {
 				if (c.acc != null)
 					sendMiniPokerTop(c);
 				break;
+			case CMDClient.CMD_LISTGAME:
 			case CMDClient.CMD_JOIN_GAME:
 			case CMDClient.CMD_JOIN_TABLE:
 			case CMDClient.CMD_EXIT_TABLE:
@@ -652,7 +653,6 @@ public class GameServer {
 		a.lastLogin = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date());
 		c.send(m);
 		sendMenuInfo(c, a);
-		sendGameList(c);
 	}
 
 	/** After each login: notice texts, events, reward winners, the unread count, the change-password SMS. */
@@ -820,7 +820,7 @@ public class GameServer {
 		}, ms, TimeUnit.MILLISECONDS);
 	}
 
-	/** Sent after login: CMD_LISTGAME (byte count, then int id, name) and CMD_LIST_CHAT (byte count, then per game int id, -1 for all games, byte count, the phrases). */
+	/** The answer to CMD_LISTGAME: CMD_LISTGAME (byte count, then int id, name) and CMD_LIST_CHAT (byte count, then per game int id, -1 for all games, byte count, the phrases). */
 	private void sendGameList(Client c) throws IOException {
 		Message m = new Message(CMDClient.CMD_LISTGAME);
 		m.writer().writeByte(GAMES.length);
@@ -842,6 +842,9 @@ public class GameServer {
 
 	private void tableCommand(Client c, byte cmd, DataInputStream r) throws IOException {
 		switch (cmd) {
+			case CMDClient.CMD_LISTGAME:
+				sendGameList(c);
+				return;
 			case CMDClient.CMD_JOIN_GAME:
 				sendTables(c, r.readInt());
 				return;
