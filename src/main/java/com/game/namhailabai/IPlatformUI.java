@@ -18,7 +18,7 @@ public interface IPlatformUI {
 
 	void onPayment(String productKey);
 
-	void onSendSMS(String port, String content);
+	void onSendSMS(String content, String port);
 
 	void sendEvent(String category, String action);
 

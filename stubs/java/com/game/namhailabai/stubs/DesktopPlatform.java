@@ -57,7 +57,7 @@ public class DesktopPlatform implements IPlatformUI {
 		});
 	}
 
-	public void onSendSMS(String port, String content) {
+	public void onSendSMS(String content, String port) {
 		System.out.println("[device] sms to " + port + ": " + content);
 	}
 
