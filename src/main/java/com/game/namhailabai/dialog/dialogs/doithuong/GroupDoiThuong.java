@@ -294,6 +294,7 @@ public class GroupDoiThuong extends BaseGroup {
 		addActor(btn_thecao);
 		addActor(btn_phanqua);
 		addActor(btn_lichsu);
+		addActor(btn_danhsach);
 		
 		MyButton btnCancel = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
 			
