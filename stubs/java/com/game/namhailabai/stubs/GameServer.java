@@ -209,9 +209,197 @@ public class GameServer {
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mời bạn bè đăng ký tài khoản để cùng chơi. Hiện có "
 						+ accounts.size() + " người chơi."));
 				break;
+			case CMDClient.CMD_INFO_SMS_APPSTORE:
+				topUpInfo(c);
+				break;
+			case CMDClient.PAYCARD:
+				payCard(c, r);
+				break;
+			case CMDClient.CMD_INFO_GIFT:
+				c.send(giftInfo());
+				break;
+			case CMDClient.CMD_SEND_GIFT:
+				if (c.acc != null)
+					sendGift(c, r.readInt());
+				break;
+			case CMDClient.CMD_LIST_TRANSACTION:
+				if (c.acc != null)
+					c.send(transList(c.acc));
+				break;
+			case CMDClient.CMD_REJECT_TRANSACTION:
+				if (c.acc != null)
+					rejectTrans(c, r.readInt());
+				break;
+			case CMDClient.CMD_LIST_REWARD:
+				c.send(rewardList());
+				break;
 			default:
 				break;
 		}
+	}
+
+	// ---- top-up and reward exchange ----
+
+	/** Balance a player must keep after redeeming a gift. */
+	static final int SO_DU = 20000;
+	static final String[] TELCOS = { "Mobifone", "Vinaphone", "Viettel", "VTC", "FPT", "Megacard", "Ongame" };
+
+	static class Gift {
+		final int id, price;
+		final String name, telco;
+
+		Gift(int id, String name, int price, String telco) {
+			this.id = id;
+			this.name = name;
+			this.price = price;
+			this.telco = telco;
+		}
+	}
+
+	static final Gift[] CARDS = { new Gift(1, "Thẻ Viettel 10K", 12000, "VTT"), new Gift(2, "Thẻ Mobifone 20K", 24000, "VMS"),
+			new Gift(3, "Thẻ Vinaphone 50K", 60000, "VNP"), new Gift(4, "Thẻ Viettel 100K", 120000, "VTT") };
+	static final Gift[] GOODS = { new Gift(30, "Móc khóa", 15000, ""), new Gift(31, "Tai nghe", 150000, ""),
+			new Gift(32, "Điện thoại", 3000000, "") };
+
+	static class Trans {
+		int id, status = 1;
+		Account acc;
+		Gift gift;
+		String time;
+	}
+
+	private final List<Trans> transactions = new ArrayList<Trans>();
+
+	/** Answers the top-up dialog: the SMS packages (113), then the top-up switches and store packs (-80). */
+	private void topUpInfo(Client c) throws IOException {
+		int[][] sms = { { 10000, 8000 }, { 20000, 16000 }, { 50000, 40000 }, { 100000, 80000 } };
+		Message m = new Message(CMDClient.CMD_SMS_9029);
+		DataOutputStream w = m.writer();
+		w.writeShort(sms.length);
+		for (int[] p : sms) {
+			w.writeUTF("9029");
+			w.writeUTF("NAP" + p[0] / 1000 + " ");
+			w.writeUTF("VT NAP" + p[0] / 1000 + " ");
+			w.writeInt(p[0]);
+			w.writeInt(p[1]);
+		}
+		c.send(m);
+		int[] packs = { 1, 2, 5, 10 }, xu = { 18000, 37000, 92000, 190000 };
+		m = new Message(CMDClient.CMD_INFO_SMS_APPSTORE);
+		w = m.writer();
+		w.writeBoolean(true);
+		w.writeBoolean(true);
+		w.writeShort(packs.length);
+		for (int i = 0; i < packs.length; i++) {
+			w.writeUTF("com.game.bai.la." + packs[i]);
+			w.writeUTF(String.format("%,d XU", xu[i]));
+			w.writeInt(packs[i] * 22000);
+		}
+		c.send(m);
+	}
+
+	/** Nothing here can check a scratch card, so every one is refused. */
+	private void payCard(Client c, DataInputStream r) throws IOException {
+		r.readUTF();
+		int type = r.readShort();
+		String code = r.readUTF();
+		c.send(text(CMDClient.PAYCARD, "Thẻ " + (type >= 0 && type < TELCOS.length ? TELCOS[type] : "")
+				+ " mã " + code + " không được chấp nhận, tài khoản chưa được cộng tiền"));
+	}
+
+	/** int balance to keep, then the cards and the goods: short count, each id, name, picture link, price, telco. */
+	private Message giftInfo() throws IOException {
+		Message m = new Message(CMDClient.CMD_INFO_GIFT);
+		DataOutputStream w = m.writer();
+		w.writeInt(SO_DU);
+		for (Gift[] list : new Gift[][] { CARDS, GOODS }) {
+			w.writeShort(list.length);
+			for (Gift g : list) {
+				w.writeInt(g.id);
+				w.writeUTF(g.name);
+				w.writeUTF("");
+				w.writeInt(g.price);
+				w.writeUTF(g.telco);
+			}
+		}
+		return m;
+	}
+
+	private void sendGift(Client c, int id) throws IOException {
+		Gift gift = null;
+		for (Gift[] list : new Gift[][] { CARDS, GOODS })
+			for (Gift g : list)
+				if (g.id == id)
+					gift = g;
+		String answer;
+		if (gift == null)
+			answer = "Phần quà không tồn tại";
+		else if (c.acc.money - SO_DU <= gift.price)
+			answer = String.format("Bạn cần phải có ít nhất %,d để đổi lấy phần quà này", gift.price + SO_DU);
+		else {
+			c.acc.money -= gift.price;
+			Trans t = new Trans();
+			t.id = transactions.size() + 1;
+			t.acc = c.acc;
+			t.gift = gift;
+			t.time = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date());
+			transactions.add(t);
+			answer = "Đã đổi " + gift.name + ", giao dịch đang chờ duyệt";
+		}
+		c.send(moneyText(CMDClient.CMD_SEND_GIFT, answer, c.acc.money));
+	}
+
+	/** A pending transaction of the player's own is cancelled and its price given back. */
+	private void rejectTrans(Client c, int id) throws IOException {
+		Trans t = id >= 1 && id <= transactions.size() ? transactions.get(id - 1) : null;
+		String answer = "Giao dịch này không thể hủy";
+		if (t != null && t.acc == c.acc && t.status == 1) {
+			t.status = -1;
+			c.acc.money += t.gift.price;
+			answer = "Đã hủy giao dịch " + t.gift.name + " và hoàn lại tiền";
+		}
+		c.send(transList(c.acc));
+		c.send(moneyText(CMDClient.CMD_REJECT_TRANSACTION, answer, c.acc.money));
+	}
+
+	/** The player's transactions, newest first: short count, each id, gift name, time, status (1 pending, -1 cancelled). */
+	private Message transList(Account a) throws IOException {
+		List<Trans> own = new ArrayList<Trans>();
+		for (int i = transactions.size() - 1; i >= 0; i--)
+			if (transactions.get(i).acc == a)
+				own.add(transactions.get(i));
+		Message m = new Message(CMDClient.CMD_LIST_TRANSACTION);
+		m.writer().writeShort(own.size());
+		for (Trans t : own) {
+			m.writer().writeInt(t.id);
+			m.writer().writeUTF(t.gift.name);
+			m.writer().writeUTF(t.time);
+			m.writer().writeInt(t.status);
+		}
+		return m;
+	}
+
+	/** Everyone's redemptions that were not cancelled, newest first: short count, each name, gift, price, time. */
+	private Message rewardList() throws IOException {
+		List<Trans> kept = new ArrayList<Trans>();
+		for (int i = transactions.size() - 1; i >= 0; i--)
+			if (transactions.get(i).status != -1)
+				kept.add(transactions.get(i));
+		Message m = new Message(CMDClient.CMD_LIST_REWARD);
+		m.writer().writeShort(kept.size());
+		for (Trans t : kept) {
+			m.writer().writeUTF(t.acc.fullName);
+			m.writer().writeUTF(t.gift.name);
+			m.writer().writeInt(t.gift.price);
+			m.writer().writeUTF(t.time);
+		}
+		return m;
+	}
+
+	private static Message moneyText(byte cmd, String text, int money) throws IOException {
+		Message m = text(cmd, text);
+		m.writer().writeInt(money);
+		return m;
 	}
 
 	/** Types as the client sends them: 0 display name, 2 avatar (no answer), 5 phone number. */

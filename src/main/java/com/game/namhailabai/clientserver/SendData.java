@@ -71,6 +71,10 @@ public class SendData {
 		send(new Message(CMDClient.CMD_INFO_GIFT));
 	}
 
+	public static void onGetInfoSMS() {
+		send(new Message(CMDClient.CMD_INFO_SMS_APPSTORE));
+	}
+
 	public static void onGetInfoMiniPoker() {
 		send(new Message(CMDClient.CMD_INFO_MINIPOKER));
 	}

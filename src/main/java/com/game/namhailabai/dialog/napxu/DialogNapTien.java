@@ -2,6 +2,7 @@ package com.game.namhailabai.dialog.napxu;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.game.namhailabai.MainGame;
+import com.game.namhailabai.clientserver.SendData;
 import com.game.namhailabai.dialog.BaseDialog;
 
 public class DialogNapTien extends BaseDialog {
@@ -13,5 +14,12 @@ public class DialogNapTien extends BaseDialog {
 	@Override
 	public void initGroup() {
 		groupDialog = new GroupNapTien(mainGame, this);
+	}
+
+	/** The SMS packages, store packs and tabs follow the server's answer to this request. */
+	@Override
+	public void onShow() {
+		super.onShow();
+		SendData.onGetInfoSMS();
 	}
 }
