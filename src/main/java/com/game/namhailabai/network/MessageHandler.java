@@ -5,18 +5,24 @@ import com.game.namhailabai.MainGame;
 import com.game.namhailabai.clientserver.SendData;
 import com.game.namhailabai.components.AlertInfo;
 import com.game.namhailabai.components.GameInfo;
+import com.game.namhailabai.components.GiftInfo;
 import com.game.namhailabai.components.InProfile;
 import com.game.namhailabai.components.MainInfo;
 import com.game.namhailabai.components.MessInfo;
 import com.game.namhailabai.components.PlayerInfo;
+import com.game.namhailabai.components.Product;
 import com.game.namhailabai.components.RewardItem;
+import com.game.namhailabai.components.SMSInfo;
+import com.game.namhailabai.components.TransactionItem;
 import com.game.namhailabai.components.VuaBaiEvent;
+import com.game.namhailabai.dialog.dialogs.doithuong.GroupDoiThuong;
 import com.game.namhailabai.dialog.groups.GroupThongTin;
 import com.game.namhailabai.dialog.minigame.TopPlayerMiniPokerInfo;
 import com.game.namhailabai.dialog.minigame.taixiu.GroupTaiXiu;
 import com.game.namhailabai.dialog.minigame.taixiu.ResultTaiXiu;
 import com.game.namhailabai.dialog.minigame.taixiu.TaiXiuInfo;
 import com.game.namhailabai.dialog.minigame.taixiu.TopPlayerTXInfo;
+import com.game.namhailabai.dialog.napxu.GroupNapTien;
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.base.CasinoStage;
@@ -33,6 +39,7 @@ import com.game.namhailabai.utils.RTL;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Called on the reader thread; each message is handled on the render thread.
@@ -73,6 +80,28 @@ public class MessageHandler {
 			case CMDClient.CMD_TOP_ROUNDMINIGAME:
 				onTaiXiu(game, msg.command, r);
 				break;
+			case CMDClient.CMD_SMS_9029:
+				onSms9029(game, r);
+				break;
+			case CMDClient.CMD_INFO_SMS_APPSTORE:
+				onInfoNapTien(game, r);
+				break;
+			case CMDClient.PAYCARD:
+				showText(game, r.readUTF());
+				break;
+			case CMDClient.CMD_INFO_GIFT:
+				onInfoGift(game, r);
+				break;
+			case CMDClient.CMD_SEND_GIFT:
+			case CMDClient.CMD_REJECT_TRANSACTION: {
+				String text = r.readUTF();
+				BaseInfo.gI().mainInfo.money = r.readInt();
+				showText(game, text);
+				break;
+			}
+			case CMDClient.CMD_LIST_TRANSACTION:
+				onListTrans(game, r);
+				break;
 			case CMDClient.CMD_ALERT_LINK:
 				onAlerts(r);
 				break;
@@ -80,7 +109,7 @@ public class MessageHandler {
 				onEvents(r);
 				break;
 			case CMDClient.CMD_LIST_REWARD:
-				game.mainScreen.menu.menuGroup.setInfoReward(readRewards(r));
+				onListReward(game, readRewards(r));
 				break;
 			case CMDClient.CMD_UNREAD_MESSAGE:
 				BaseInfo.gI().soTinNhan = r.readInt();
@@ -197,6 +226,79 @@ public class MessageHandler {
 				game.mainScreen.dialogWaitting.onHide();
 				game.mainScreen.dialogBXH.onShowTX(top);
 				break;
+		}
+	}
+
+	/** short count, each port, syntax, Viettel syntax, int charge, int money got. */
+	private static void onSms9029(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<SMSInfo> list = new ArrayList<SMSInfo>();
+		for (int n = r.readShort(); n > 0; n--) {
+			SMSInfo s = new SMSInfo();
+			s.port = r.readUTF();
+			s.syntax = r.readUTF();
+			s.syntaxVT = r.readUTF();
+			s.moneyCharge = r.readInt();
+			s.moneyGet = r.readInt();
+			list.add(s);
+		}
+		((GroupNapTien) game.mainScreen.dialogNapTien.groupDialog).init9029(list);
+	}
+
+	/** boolean card/SMS top-up on, boolean store on, short count, each product key, name, int price. */
+	private static void onInfoNapTien(MainGame game, DataInputStream r) throws IOException {
+		BaseInfo.gI().isCharging = r.readBoolean();
+		BaseInfo.gI().isPurchase = r.readBoolean();
+		BaseInfo.gI().listProduct.clear();
+		for (int n = r.readShort(); n > 0; n--) {
+			Product p = new Product();
+			p.key = r.readUTF();
+			p.name = r.readUTF();
+			p.price = r.readInt();
+			BaseInfo.gI().listProduct.add(p);
+		}
+		((GroupNapTien) game.mainScreen.dialogNapTien.groupDialog).setVisible(BaseInfo.gI().isCharging, BaseInfo.gI().isPurchase);
+	}
+
+	/** int balance to keep, then cards and goods: short count, each int id, name, links, int price, telco. */
+	private static void onInfoGift(MainGame game, DataInputStream r) throws IOException {
+		BaseInfo.gI().soDu = r.readInt();
+		for (ArrayList<GiftInfo> list : Arrays.asList(BaseInfo.gI().giftTheCao, BaseInfo.gI().giftPhanQua)) {
+			list.clear();
+			for (int n = r.readShort(); n > 0; n--) {
+				GiftInfo g = new GiftInfo();
+				g.id = r.readInt();
+				g.name = r.readUTF();
+				g.links = r.readUTF();
+				g.price = r.readInt();
+				g.telco = r.readUTF();
+				list.add(g);
+			}
+		}
+		game.mainScreen.dialogWaitting.onHide();
+		game.mainScreen.dialogDoiThuong.onShow();
+	}
+
+	/** short count, each int id, gift name, time, int status. */
+	private static void onListTrans(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<TransactionItem> list = new ArrayList<TransactionItem>();
+		for (int n = r.readShort(); n > 0; n--) {
+			TransactionItem t = new TransactionItem();
+			t.trans_id = r.readInt();
+			t.giftname = r.readUTF();
+			t.request_time = r.readUTF();
+			t.status = r.readInt();
+			list.add(t);
+		}
+		game.mainScreen.dialogWaitting.onHide();
+		((GroupDoiThuong) game.mainScreen.dialogDoiThuong.groupDialog).setInfoTrans(list);
+	}
+
+	/** The winners go to the menu's list and, while it is open, to the exchange's list. */
+	private static void onListReward(MainGame game, ArrayList<RewardItem> list) {
+		game.mainScreen.menu.menuGroup.setInfoReward(list);
+		if (game.mainScreen.dialogDoiThuong.isShowing) {
+			game.mainScreen.dialogWaitting.onHide();
+			((GroupDoiThuong) game.mainScreen.dialogDoiThuong.groupDialog).setInfoReward(list);
 		}
 	}
 
