@@ -7,10 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Predicate;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.game.namhailabai.manager.ResourceManager;
 import com.game.namhailabai.network.NetworkUtil;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stubs.DesktopPlatform;
 import com.game.namhailabai.stubs.GameServer;
+import com.game.namhailabai.utils.MyButton;
+import com.game.namhailabai.utils.MyTextField;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
@@ -143,5 +146,85 @@ public class GameHarness {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("condition not reached in " + seconds + " s");
+	}
+
+	public static final String PASS = "matkhau9";
+
+	/**
+	 * Closes the dialogs and the keyboard and, when signed in, drops the connection and shows the
+	 * login stage.
+	 */
+	public static void toLoginStage() throws Exception {
+		onRender(new Runnable() {
+			public void run() {
+				MainScreen s = screen();
+				s.keyboard.onHide();
+				s.dialogConfirm.onHide();
+				s.dialogWaitting.onHide();
+				s.dialogForgetPass.onHide();
+				if (s.stateGame != MainScreen.StateGame.LOGIN) {
+					NetworkUtil.GI().close();
+					s.setStage(MainScreen.StateGame.LOGIN);
+				}
+			}
+		});
+		Thread.sleep(300);
+	}
+
+	/**
+	 * Signs the account in through LoginStage as a player would: registers name with PASS, or logs
+	 * in with it when the name is taken, and returns once the menu shows.
+	 */
+	public static void login(String name) throws Exception {
+		start();
+		toLoginStage();
+		if (!ResourceManager.shared().txtRePassword.isVisible())
+			click(button(screen().login.getRoot(), "ĐĂNG KÝ"));
+		fillLogin(name, PASS, PASS);
+		click(button(screen().login.getRoot(), "ĐĂNG KÝ"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen().stateGame == MainScreen.StateGame.MENU || screen().dialogConfirm.isShowing;
+			}
+		}, 10);
+		if (screen().stateGame != MainScreen.StateGame.MENU) {
+			toLoginStage();
+			click(button(screen().login.getRoot(), "QUAY LẠI"));
+			fillLogin(name, PASS, "");
+			click(button(screen().login.getRoot(), "ĐĂNG NHẬP"));
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return screen().stateGame == MainScreen.StateGame.MENU;
+				}
+			}, 10);
+		}
+	}
+
+	/**
+	 * Types into the login stage's name, password and repeated password fields.
+	 */
+	public static void fillLogin(final String name, final String pass, final String repass) throws Exception {
+		onRender(new Runnable() {
+			public void run() {
+				find(screen().login.getRoot(), MyTextField.class, new Predicate<MyTextField>() {
+					public boolean evaluate(MyTextField f) {
+						return f.getMessageText().contains("Tên đăng nhập");
+					}
+				}).setText(name);
+				ResourceManager.shared().txtPassword.setText(pass);
+				ResourceManager.shared().txtRePassword.setText(repass);
+			}
+		});
+	}
+
+	/**
+	 * The visible button under root whose label reads text.
+	 */
+	public static MyButton button(Group root, final String text) {
+		return find(root, MyButton.class, new Predicate<MyButton>() {
+			public boolean evaluate(MyButton b) {
+				return b.isVisible() && b.label != null && b.label.getText().toString().equals(text);
+			}
+		});
 	}
 }
