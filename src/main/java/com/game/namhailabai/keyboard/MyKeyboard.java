@@ -38,6 +38,7 @@ public class MyKeyboard extends Group {
 		setSize(MainGame._WIDGTH, 5 * (KEY_H + GAP) + GAP);
 		Image bkg = new Image(ResourceManager.shared().atlasKeyBoard.findRegion("bg"));
 		bkg.setSize(getWidth(), getHeight());
+		bkg.addListener(new ClickListener());
 		addActor(bkg);
 		for (int r = 0; r < ROWS.length; r++) {
 			String row = ROWS[r];
@@ -120,6 +121,7 @@ public class MyKeyboard extends Group {
 	 */
 	public void onAddKeyBoard() {
 		mainGame.mainScreen.stageDialog.addActor(this);
+		toFront();
 		setVisible(false);
 	}
 
@@ -155,7 +157,10 @@ public class MyKeyboard extends Group {
 
 	private void restoreLifted() {
 		if (lifted != null) {
-			lifted.addAction(Actions.moveBy(0, -liftBy, 0.2f));
+			if (lifted.getStage() == null)
+				lifted.moveBy(0, -liftBy);
+			else
+				lifted.addAction(Actions.moveBy(0, -liftBy, 0.2f));
 			lifted = null;
 		}
 	}
