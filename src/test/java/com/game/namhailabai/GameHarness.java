@@ -15,7 +15,6 @@ import com.game.namhailabai.stubs.GameServer;
 import com.game.namhailabai.utils.MyButton;
 import com.game.namhailabai.utils.MyTextField;
 
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -32,21 +31,7 @@ public class GameHarness {
 	public static synchronized MainGame start() throws Exception {
 		if (game != null)
 			return game;
-		ServerSocket probe = new ServerSocket(0);
-		port = probe.getLocalPort();
-		probe.close();
-		final int serverPort = port;
-		Thread server = new Thread(new Runnable() {
-			public void run() {
-				try {
-					GameServer.main(new String[] { "" + serverPort });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-		server.setDaemon(true);
-		server.start();
+		port = new GameServer(0).start().port;
 		NetworkUtil.host = "127.0.0.1";
 		NetworkUtil.port = port;
 		game = new MainGame(new DesktopPlatform());
