@@ -21,7 +21,6 @@ import com.game.namhailabai.screen.MainScreen.StateGame;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.CMDClient;
 import com.game.namhailabai.utils.MyButton;
-import com.game.namhailabai.utils.MyTextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,25 +40,6 @@ public class MiniPokerTest {
 				screen().setStage(StateGame.LOGIN);
 			}
 		});
-	}
-
-	/** Registers a fresh account through the login screen's own form. */
-	private static void login(final String name) throws Exception {
-		logout();
-		MyButton reg = find(screen().login.getRoot(), MyButton.class, b -> b.label != null && b.label.getText().toString().equals("ĐĂNG KÝ"));
-		if (!field("Nhập lại").isVisible())
-			click(reg);
-		onRender(() -> {
-			field("Tên đăng nhập").setText(name);
-			field("Mật khẩu").setText("matkhau77");
-			field("Nhập lại").setText("matkhau77");
-		});
-		click(reg);
-		waitFor(() -> screen().stateGame == StateGame.MENU, 10);
-	}
-
-	private static MyTextField field(String hint) {
-		return find(screen().login.getRoot(), MyTextField.class, f -> f.getMessageText().trim().startsWith(hint));
 	}
 
 	private static Group poker() {

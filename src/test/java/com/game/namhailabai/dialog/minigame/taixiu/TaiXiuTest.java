@@ -12,7 +12,6 @@ import com.game.namhailabai.network.NetworkUtil;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.utils.MyButton;
-import com.game.namhailabai.utils.MyTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class TaiXiuTest {
 	@Test
 	public void roundTakesBetsPaysAndIsRecorded() throws Exception {
 		String name = "tx" + System.currentTimeMillis() % 1000000;
-		register(name);
+		login(name);
 		final GroupTaiXiu tx = (GroupTaiXiu) screen().dialogTaiXiu.groupDialog;
 		final MiniGame mini = screen().miniGame;
 		click(byRegion(mini, "btn_minigame"));
@@ -125,26 +124,6 @@ public class TaiXiuTest {
 		waitFor(() -> tx.pickMoney.getScaleY() == 1, 5);
 		click(byText(tx.pickMoney, amount));
 		click(byText(tx.pickMoney, "ĐỒNG Ý"));
-	}
-
-	/** Registers a fresh account through the login stage's own form and waits for the menu. */
-	private static void register(final String name) throws Exception {
-		if (screen().stateGame != MainScreen.StateGame.LOGIN)
-			onRender(() -> {
-				NetworkUtil.GI().close();
-				screen().setStage(MainScreen.StateGame.LOGIN);
-			});
-		final Group root = screen().login.getRoot();
-		final MyTextField rePass = find(root, MyTextField.class, f -> f.getMessageText().trim().equals("Nhập lại mật khẩu"));
-		if (!rePass.isVisible())
-			click(byText(root, "ĐĂNG KÝ"));
-		onRender(() -> {
-			find(root, MyTextField.class, f -> f.getMessageText().trim().equals("Tên đăng nhập")).setText(name);
-			find(root, MyTextField.class, f -> f.getMessageText().trim().equals("Mật khẩu")).setText("matkhau9");
-			rePass.setText("matkhau9");
-		});
-		click(byText(root, "ĐĂNG KÝ"));
-		waitFor(() -> screen().stateGame == MainScreen.StateGame.MENU, 10);
 	}
 
 	private static boolean toastSays(String text) {
