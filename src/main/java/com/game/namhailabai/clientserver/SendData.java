@@ -167,4 +167,25 @@ public class SendData {
 	public static void onInviteFriend(String nick) {
 		send(withUTF(CMDClient.CMD_INVITE_FRIEND, nick));
 	}
+
+	/** Bet or raise by money; the server holds it to what every player still in can match. */
+	public static void onCuoc(int money) {
+		send(withInt(CMDClient.CMD_CUOC, money));
+	}
+
+	/** theo: call (a check when nothing is owed); otherwise fold. */
+	public static void onTheo(boolean theo) {
+		send(withByte(CMDClient.CMD_THEO, (byte) (theo ? 1 : 0)));
+	}
+
+	/** The 13 cards as arranged: chi 1 (5), chi 2 (5), chi 3 (3). */
+	public static void onFinalMauBinh(int[] cards) {
+		Message m = new Message(CMDClient.CMD_FINAL_MAUBINH);
+		try {
+			for (int id : cards)
+				m.writer().writeByte(id);
+		} catch (IOException e) {
+		}
+		send(m);
+	}
 }

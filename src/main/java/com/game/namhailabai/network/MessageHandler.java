@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.game.namhailabai.MainGame;
 import com.game.namhailabai.components.MainInfo;
 import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stagegame.base.CasinoStage;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.CMDClient;
 
@@ -42,7 +43,70 @@ public class MessageHandler {
 			case CMDClient.CMD_CHECK_USERNAME:
 				game.mainScreen.login.onCheckUsername(r.readByte());
 				break;
+			case CMDClient.CMD_START_FLIP:
+			case CMDClient.CMD_FLIP_CARD:
+			case CMDClient.CMD_CUOC:
+			case CMDClient.CMD_THEO:
+			case CMDClient.CMD_ADDCARDTABLE_POCKER:
+			case CMDClient.CMD_FINAL_MAUBINH:
+			case CMDClient.CMD_WINMAUBINH:
+			case CMDClient.CMD_CALMB_RANKS:
+			case CMDClient.CMD_CALMB_NHANH_RANKS:
+				onXitoMauBinh(game.mainScreen.casino, msg, r);
+				break;
 			default:
+				break;
+		}
+	}
+
+	/**
+	 * Xì tố and Mậu binh. FLIP_CARD: count, then nick, position and card of each shown card, then
+	 * the first turn. CUOC: nick, pot, raise, money put in; THEO: nick, money put in (0 check, -1
+	 * fold); both go on as the stage reads them.
+	 */
+	private static void onXitoMauBinh(CasinoStage s, Message msg, DataInputStream r) throws IOException {
+		if (s == null)
+			return;
+		switch (msg.command) {
+			case CMDClient.CMD_START_FLIP:
+				s.startFlip(r.readByte(), System.currentTimeMillis());
+				break;
+			case CMDClient.CMD_FLIP_CARD:
+				for (int n = r.readByte(); n > 0; n--) {
+					String nick = r.readUTF();
+					byte pos = r.readByte(), card = r.readByte();
+					if (s.getPlayer(nick) == 0)
+						s.onCardFlip(pos);
+					else
+						s.onMoCard(s.players[s.getPlayer(nick)].cardHand.getCardbyPos(1), card);
+				}
+				s.setTurn(r.readUTF(), msg);
+				break;
+			case CMDClient.CMD_CUOC: {
+				String nick = r.readUTF();
+				int pot = r.readInt(), to = r.readInt();
+				s.onNickCuoc(pot, to, r.readInt(), nick, msg);
+				break;
+			}
+			case CMDClient.CMD_THEO: {
+				String nick = r.readUTF();
+				s.onHaveNickTheo(r.readInt(), nick, msg);
+				break;
+			}
+			case CMDClient.CMD_ADDCARDTABLE_POCKER:
+				s.onAddCardTbl(msg);
+				break;
+			case CMDClient.CMD_FINAL_MAUBINH:
+				s.onFinalMauBinh(r.readUTF());
+				break;
+			case CMDClient.CMD_WINMAUBINH:
+				s.onWinMauBinh(r.readUTF(), r.readByte());
+				break;
+			case CMDClient.CMD_CALMB_RANKS:
+				s.onRankMauBinh(msg);
+				break;
+			case CMDClient.CMD_CALMB_NHANH_RANKS:
+				s.onRankMauBinhNhanh(msg);
 				break;
 		}
 	}
