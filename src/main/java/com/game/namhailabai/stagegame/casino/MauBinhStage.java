@@ -14,12 +14,14 @@ import com.game.namhailabai.network.Message;
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.base.CasinoStage;
+import com.game.namhailabai.stagegame.base.StartReady;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
 import com.game.namhailabai.utils.RTL;
 
 public class MauBinhStage extends CasinoStage {
+	public StartReady startReady;
 	/** My three rows: chi 1 (5 cards), chi 2 (5) and chi 3 (3). */
 	public ArrayCard[] rows;
 	public MyButton btnXepXong;
@@ -49,10 +51,13 @@ public class MauBinhStage extends CasinoStage {
 
 	@Override
 	public void setMasterSecond(String nick) {
+		startReady.show(nick);
 	}
 
 	@Override
 	protected void initOther() {
+		startReady = new StartReady(this);
+		addActor(startReady);
 		ResourceManager rm = ResourceManager.shared();
 		players[0].cardHand.setVisible(false);
 		float x = players[0].getRight() + 100;
@@ -96,8 +101,8 @@ public class MauBinhStage extends CasinoStage {
 
 	@Override
 	public void disableAllBtnTable() {
-		if (btnXepXong != null)
-			btnXepXong.setVisible(false);
+		startReady.setVisible(false);
+		btnXepXong.setVisible(false);
 	}
 
 	@Override

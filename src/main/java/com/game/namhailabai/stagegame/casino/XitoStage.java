@@ -18,6 +18,7 @@ import com.game.namhailabai.network.Message;
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.base.CasinoStage;
+import com.game.namhailabai.stagegame.base.StartReady;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
@@ -25,6 +26,7 @@ import com.game.namhailabai.utils.MyButton;
 import java.io.IOException;
 
 public class XitoStage extends CasinoStage {
+	public StartReady startReady;
 	public boolean isChooseCard;
 	public MoneyInPot moneyInPot;
 	public Label lblChonBai;
@@ -57,6 +59,7 @@ public class XitoStage extends CasinoStage {
 
 	@Override
 	public void setMasterSecond(String nick) {
+		startReady.show(nick);
 	}
 
 	@Override
@@ -67,6 +70,8 @@ public class XitoStage extends CasinoStage {
 
 	@Override
 	protected void initOther() {
+		startReady = new StartReady(this);
+		addActor(startReady);
 		ResourceManager rm = ResourceManager.shared();
 		cuoc = new int[nUsers];
 		moneyInPot = new MoneyInPot();
@@ -113,8 +118,8 @@ public class XitoStage extends CasinoStage {
 
 	@Override
 	public void disableAllBtnTable() {
-		if (groupButton != null)
-			groupButton.setVisible(false);
+		startReady.setVisible(false);
+		groupButton.setVisible(false);
 	}
 
 	/** Each player's stake of the table goes into the pot; every hand gets two cards. */
