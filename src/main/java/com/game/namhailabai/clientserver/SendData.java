@@ -167,4 +167,25 @@ public class SendData {
 	public static void onInviteFriend(String nick) {
 		send(withUTF(CMDClient.CMD_INVITE_FRIEND, nick));
 	}
+
+	/** byte count, then one byte per card id. */
+	public static void onFireCard(int[] cards) {
+		Message m = new Message(CMDClient.CMD_FIRE_CARD);
+		try {
+			m.writer().writeByte(cards.length);
+			for (int c : cards)
+				m.writer().writeByte(c);
+		} catch (IOException e) {
+		}
+		send(m);
+	}
+
+	public static void onPass() {
+		send(new Message(CMDClient.CMD_PASS));
+	}
+
+	/** byte 1 báo Sâm, 0 không. */
+	public static void onBaoXam(boolean bao) {
+		send(withByte(CMDClient.CMD_BAOXAM, (byte) (bao ? 1 : 0)));
+	}
 }

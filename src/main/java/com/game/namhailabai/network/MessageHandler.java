@@ -4,8 +4,10 @@ import com.badlogic.gdx.Gdx;
 import com.game.namhailabai.MainGame;
 import com.game.namhailabai.components.MainInfo;
 import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stagegame.base.CasinoStage;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.CMDClient;
+import com.game.namhailabai.utils.RTL;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -42,9 +44,73 @@ public class MessageHandler {
 			case CMDClient.CMD_CHECK_USERNAME:
 				game.mainScreen.login.onCheckUsername(r.readByte());
 				break;
+			case CMDClient.CMD_START_GAME:
+			case CMDClient.CMD_SET_TURN:
+			case CMDClient.CMD_FIRE_CARD:
+			case CMDClient.CMD_PASS:
+			case CMDClient.CMD_FINISH:
+			case CMDClient.CMD_ALLCARD_FINISH:
+			case CMDClient.CMD_BAOXAM:
+				if (game.mainScreen.casino != null)
+					onRound(game.mainScreen.casino, msg, r);
+				break;
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * Tiến lên and Sâm hands. Cards go as a count byte and one byte each.
+	 * START_GAME: my cards, count byte and the playing nicks. SET_TURN: nick. FIRE_CARD: byte 0
+	 * refused, or 1, nick, next turn's nick ("" when the hand ends) and the cards. PASS: nick, next
+	 * nick, a new-round flag. ALLCARD_FINISH: nick and the cards left. FINISH: as onFinishGame reads.
+	 * BAOXAM: byte 0 and the time to answer, or 1 and the nick that báo Sâm.
+	 */
+	private static void onRound(CasinoStage stage, Message msg, DataInputStream r) throws IOException {
+		switch (msg.command) {
+			case CMDClient.CMD_START_GAME: {
+				int[] cards = readCards(r);
+				String[] nicks = new String[r.readByte()];
+				for (int i = 0; i < nicks.length; i++)
+					nicks[i] = r.readUTF();
+				stage.startTableOk(cards, msg, nicks);
+				break;
+			}
+			case CMDClient.CMD_SET_TURN:
+				stage.setTurn(r.readUTF(), msg);
+				break;
+			case CMDClient.CMD_FIRE_CARD:
+				if (r.readByte() == 1)
+					stage.onFireCard(r.readUTF(), r.readUTF(), readCards(r));
+				else
+					stage.onFireCardFail();
+				break;
+			case CMDClient.CMD_PASS: {
+				String nick = r.readUTF(), next = r.readUTF();
+				if (r.readBoolean())
+					stage.onFinishTurn();
+				stage.onNickSkip(nick, next);
+				break;
+			}
+			case CMDClient.CMD_FINISH:
+				stage.onFinishGame(msg);
+				break;
+			case CMDClient.CMD_ALLCARD_FINISH:
+				stage.allCardFinish(r.readUTF(), readCards(r));
+				break;
+			case CMDClient.CMD_BAOXAM:
+				if (r.readByte() == 0)
+					stage.onHoiBaoXam(r.readByte());
+				else
+					stage.onNickBaoXam(r.readUTF());
+				break;
+		}
+	}
+
+	private static int[] readCards(DataInputStream r) throws IOException {
+		byte[] cards = new byte[r.readByte()];
+		r.readFully(cards);
+		return RTL.fromByteArrayToIntArray(cards);
 	}
 
 	private static void showText(MainGame game, String text) {

@@ -18,8 +18,9 @@ public class TLMNChooseCard {
 	}
 
 	/**
-	 * The straight through the two chosen cards, run on upwards as far as the hand allows; null
-	 * when a rank in between is missing.
+	 * Two cards of one rank: every card of that rank (the set). Otherwise the straight through the
+	 * two chosen cards, run on upwards as far as the hand allows; null when a rank in between is
+	 * missing.
 	 */
 	public static int[] getArrIndexCardNhac(int[] choose, int[] hand) {
 		return tach(choose, hand, false);
@@ -163,6 +164,8 @@ public class TLMNChooseCard {
 		}
 		if (ia < 0 || ib < 0 || hand[ia] >= 52 || hand[ib] >= 52)
 			return null;
+		if (rank(hand[ia]) == rank(hand[ib]))
+			return toArray(positions(hand, rank(hand[ia])));
 		int[] seq = seq(wrap);
 		int lo = -1, hi = -1;
 		for (int p = 0; p < seq.length; p++) {

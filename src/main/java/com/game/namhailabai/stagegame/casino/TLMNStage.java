@@ -2,9 +2,8 @@ package com.game.namhailabai.stagegame.casino;
 
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
-import com.game.namhailabai.stagegame.base.CasinoStage;
 
-public class TLMNStage extends CasinoStage {
+public class TLMNStage extends DanhBaiStage {
 
 	public TLMNStage(MainScreen screen) {
 		super(screen);
