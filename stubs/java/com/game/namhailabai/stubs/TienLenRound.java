@@ -2,10 +2,13 @@ package com.game.namhailabai.stubs;
 
 import com.game.namhailabai.network.Message;
 import com.game.namhailabai.statics.CMDClient;
+import com.game.namhailabai.statics.GameID;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,34 +22,26 @@ class TienLenRound {
 	static final int SINGLE = 1, FOUR = 4, STRAIGHT = 5, PAIRRUN = 6;
 	static final int BAO_XAM_TIME = 10;
 
-	/** What the round needs from its table. */
-	interface Table {
-		void send(int seat, Message m);
-
-		void later(int ms, Runnable r);
-
-		/** The hand is over: money won (+) or lost (-) per seat. */
-		void finished(int[] money);
-	}
-
+	final GameServer server;
+	final GameServer.Table t;
 	final boolean sam;
 	final String[] nicks;
-	final boolean[] bots;
-	final int bet;
-	final Table out;
 	final List<List<Integer>> hands = new ArrayList<List<Integer>>();
 	int[] table;
 	int turn = -1, lastFirer, declarer = -1, move;
 	boolean[] passed, answered;
 	boolean over, asking;
 
-	/** first: the seat that leads, or -1 for the holder of the lowest card. */
-	TienLenRound(boolean sam, String[] nicks, boolean[] bots, int bet, int first, Table out) {
-		this.sam = sam;
-		this.nicks = nicks;
-		this.bots = bots;
-		this.bet = bet;
-		this.out = out;
+	/** Deals to every seated player; the holder of the lowest card leads. */
+	TienLenRound(GameServer server, GameServer.Table t) {
+		this.server = server;
+		this.t = t;
+		sam = t.game == GameID.XAM;
+		List<String> seated = new ArrayList<String>();
+		for (GameServer.Seat s : t.seats)
+			if (s != null)
+				seated.add(s.nick);
+		nicks = seated.toArray(new String[0]);
 		passed = new boolean[nicks.length];
 		answered = new boolean[nicks.length];
 		List<Integer> deck = new ArrayList<Integer>();
@@ -54,15 +49,54 @@ class TienLenRound {
 			deck.add(i);
 		Collections.shuffle(deck);
 		int n = sam ? 10 : 13;
-		int low = 0;
 		for (int s = 0; s < nicks.length; s++) {
 			List<Integer> h = new ArrayList<Integer>(deck.subList(s * n, s * n + n));
 			Collections.sort(h, (a, b) -> key(a) - key(b));
 			hands.add(h);
-			if (key(h.get(0)) < key(hands.get(low).get(0)))
-				low = s;
+			if (key(h.get(0)) < key(hands.get(lastFirer).get(0)))
+				lastFirer = s;
 		}
-		lastFirer = first >= 0 && first < nicks.length ? first : low;
+	}
+
+	/** FIRE_CARD (count byte, the cards), PASS, BAOXAM (byte 1 báo). */
+	void command(String nick, byte cmd, DataInputStream r) throws IOException {
+		int seat = Arrays.asList(nicks).indexOf(nick);
+		if (seat < 0)
+			return;
+		if (cmd == CMDClient.CMD_FIRE_CARD) {
+			byte[] cards = new byte[r.readByte()];
+			r.readFully(cards);
+			int[] ids = new int[cards.length];
+			for (int i = 0; i < ids.length; i++)
+				ids[i] = cards[i];
+			fire(seat, ids);
+		} else if (cmd == CMDClient.CMD_PASS)
+			pass(seat);
+		else if (cmd == CMDClient.CMD_BAOXAM)
+			baoXam(seat, r.readByte() == 1);
+	}
+
+	private boolean bot(int seat) {
+		GameServer.Seat s = GameServer.seat(t, nicks[seat]);
+		return s == null || s.isBot();
+	}
+
+	private void send(int seat, Message m) {
+		GameServer.Seat s = GameServer.seat(t, nicks[seat]);
+		if (s != null && s.client != null)
+			s.client.send(m);
+	}
+
+	private void sendAll(Message m) {
+		server.sendTable(t, m);
+	}
+
+	/** Runs r later unless the table has moved on to another hand (or none). */
+	private void later(int ms, final Runnable r) {
+		server.later(ms, () -> {
+			if (t.state == this)
+				r.run();
+		});
 	}
 
 	void start() {
@@ -75,8 +109,9 @@ class TienLenRound {
 					m.writer().writeUTF(nick);
 			} catch (IOException e) {
 			}
-			out.send(s, m);
+			send(s, m);
 		}
+		t.playing = true;
 		if (!sam) {
 			setTurn(lastFirer);
 			return;
@@ -89,13 +124,13 @@ class TienLenRound {
 		} catch (IOException e) {
 		}
 		for (int s = 0; s < nicks.length; s++) {
-			if (bots[s])
+			if (bot(s))
 				answered[s] = true;
 			else
-				out.send(s, ask);
+				send(s, ask);
 		}
 		final int m = move;
-		out.later(BAO_XAM_TIME * 1000 + 500, () -> {
+		later(BAO_XAM_TIME * 1000 + 500, () -> {
 			if (asking && m == move)
 				endBaoXam();
 		});
@@ -135,7 +170,7 @@ class TienLenRound {
 				fail.writer().writeByte(0);
 			} catch (IOException e) {
 			}
-			out.send(seat, fail);
+			send(seat, fail);
 			return;
 		}
 		for (int c : cards)
@@ -198,10 +233,10 @@ class TienLenRound {
 		} catch (IOException e) {
 		}
 		sendAll(msg);
-		out.later(bots[seat] ? 1200 : 30000, () -> {
+		later(bot(seat) ? 1200 : GameServer.TURN_TIME * 1000, () -> {
 			if (over || m != move)
 				return;
-			int[] play = table == null ? new int[]{hands.get(seat).get(0)} : bots[seat] ? choose(hands.get(seat), table, sam) : null;
+			int[] play = table == null ? new int[]{hands.get(seat).get(0)} : bot(seat) ? choose(hands.get(seat), table, sam) : null;
 			if (play != null)
 				fire(seat, play);
 			else
@@ -219,12 +254,12 @@ class TienLenRound {
 		int[] money = new int[n];
 		for (int s = 0; s < n; s++) {
 			if (declarer >= 0 && s != declarer) {
-				int pay = winner == declarer ? bet * 20 : -bet * 20;
+				int pay = winner == declarer ? t.bet * 20 : -t.bet * 20;
 				money[s] -= pay;
 				money[declarer] += pay;
 			} else if (declarer < 0 && s != winner) {
 				int left = hands.get(s).size();
-				money[s] -= bet * left * (left == dealt ? 2 : 1);
+				money[s] -= t.bet * left * (left == dealt ? 2 : 1);
 				money[winner] -= money[s];
 			}
 		}
@@ -243,18 +278,18 @@ class TienLenRound {
 			}
 			sendAll(all);
 		}
-		Message m = new Message(CMDClient.CMD_FINISH);
+		String[] names = new String[n];
+		int[] ranks = new int[n], moneys = new int[n];
+		for (int i = 0; i < n; i++) {
+			int s = order.get(i);
+			names[i] = nicks[s];
+			ranks[i] = money[s] > 0 ? 1 : hands.get(s).size() == dealt ? 4 : -1;
+			moneys[i] = money[s];
+		}
 		try {
-			m.writer().writeByte(n);
-			for (int s : order) {
-				m.writer().writeUTF(nicks[s]);
-				m.writer().writeByte(money[s] > 0 ? 1 : hands.get(s).size() == dealt ? 4 : -1);
-				m.writer().writeInt(money[s]);
-			}
+			server.finishGame(t, names, ranks, moneys);
 		} catch (IOException e) {
 		}
-		sendAll(m);
-		out.finished(money);
 	}
 
 	private boolean inHand(int seat, int[] cards) {
@@ -263,11 +298,6 @@ class TienLenRound {
 			if (!h.remove(Integer.valueOf(c)))
 				return false;
 		return cards.length > 0;
-	}
-
-	private void sendAll(Message m) {
-		for (int s = 0; s < nicks.length; s++)
-			out.send(s, m);
 	}
 
 	private static void writeCards(DataOutputStream w, List<Integer> cards) throws IOException {

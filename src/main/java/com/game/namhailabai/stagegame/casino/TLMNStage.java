@@ -2,8 +2,10 @@ package com.game.namhailabai.stagegame.casino;
 
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stagegame.base.StartReady;
 
 public class TLMNStage extends DanhBaiStage {
+	public StartReady startReady;
 
 	public TLMNStage(MainScreen screen) {
 		super(screen);
@@ -22,11 +24,25 @@ public class TLMNStage extends DanhBaiStage {
 	}
 
 	@Override
+	protected void initOther() {
+		super.initOther();
+		startReady = new StartReady(this);
+		addActor(startReady);
+	}
+
+	@Override
+	public void disableAllBtnTable() {
+		super.disableAllBtnTable();
+		startReady.setVisible(false);
+	}
+
+	@Override
 	public void onJoinTableSuccess(String master) {
 		setMaster(master);
 	}
 
 	@Override
 	public void setMasterSecond(String nick) {
+		startReady.show(nick);
 	}
 }

@@ -11,9 +11,11 @@ import com.game.namhailabai.manager.ResourceManager;
 import com.game.namhailabai.network.Message;
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stagegame.base.StartReady;
 import com.game.namhailabai.utils.MyButton;
 
 public class XamStage extends DanhBaiStage {
+	public StartReady startReady;
 	private Group groupBaoXam;
 	private TimerXam timerXam;
 	private Image[] markBaoXam;
@@ -35,17 +37,26 @@ public class XamStage extends DanhBaiStage {
 	}
 
 	@Override
+	public void disableAllBtnTable() {
+		super.disableAllBtnTable();
+		startReady.setVisible(false);
+	}
+
+	@Override
 	public void onJoinTableSuccess(String master) {
 		setMaster(master);
 	}
 
 	@Override
 	public void setMasterSecond(String nick) {
+		startReady.show(nick);
 	}
 
 	@Override
 	protected void initOther() {
 		super.initOther();
+		startReady = new StartReady(this);
+		addActor(startReady);
 		groupBaoXam = new Group();
 		MyButton btnBao = new MyButton(ResourceManager.shared().atlasMain.findRegion("button"), "Báo Sâm", ResourceManager.shared().fontbutton, Color.WHITE) {
 			@Override
