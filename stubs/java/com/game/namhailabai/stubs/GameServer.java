@@ -231,6 +231,12 @@ public class GameServer {
 				if (c.acc != null)
 					tableCommand(c, m.command, r);
 				break;
+			case CMDClient.CMD_FIRE_CARD:
+			case CMDClient.CMD_PASS:
+			case CMDClient.CMD_BAOXAM:
+				if (c.table != null && c.table.state instanceof TienLenRound)
+					((TienLenRound) c.table.state).command(c.acc.nick, m.command, r);
+				break;
 			default:
 				break;
 		}
@@ -657,6 +663,11 @@ public class GameServer {
 	/** Starts a hand: each game adds a case calling its dealing, which sets t.playing. False for a game without one. */
 	private boolean startGame(Table t) throws IOException {
 		switch (t.game) {
+			case GameID.TLMN:
+			case GameID.XAM:
+				t.state = new TienLenRound(this, t);
+				((TienLenRound) t.state).start();
+				return true;
 			default:
 				return false;
 		}

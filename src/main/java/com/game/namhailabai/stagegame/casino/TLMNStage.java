@@ -2,10 +2,9 @@ package com.game.namhailabai.stagegame.casino;
 
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
-import com.game.namhailabai.stagegame.base.CasinoStage;
 import com.game.namhailabai.stagegame.base.StartReady;
 
-public class TLMNStage extends CasinoStage {
+public class TLMNStage extends DanhBaiStage {
 	public StartReady startReady;
 
 	public TLMNStage(MainScreen screen) {
@@ -26,12 +25,14 @@ public class TLMNStage extends CasinoStage {
 
 	@Override
 	protected void initOther() {
+		super.initOther();
 		startReady = new StartReady(this);
 		addActor(startReady);
 	}
 
 	@Override
 	public void disableAllBtnTable() {
+		super.disableAllBtnTable();
 		startReady.setVisible(false);
 	}
 
