@@ -237,6 +237,13 @@ public class GameServer {
 				if (c.table != null && c.table.state instanceof TienLenRound)
 					((TienLenRound) c.table.state).command(c.acc.nick, m.command, r);
 				break;
+			case CMDClient.CMD_FLIP_CARD:
+			case CMDClient.CMD_CUOC:
+			case CMDClient.CMD_THEO:
+			case CMDClient.CMD_FINAL_MAUBINH:
+				if (c.table != null && c.table.state instanceof TableRound)
+					((TableRound) c.table.state).command(c.acc.nick, m.command, r);
+				break;
 			default:
 				break;
 		}
@@ -342,8 +349,8 @@ public class GameServer {
 
 	/** The games whose table the client has, with the seats each table lays out. */
 	static final int[][] GAMES = { { GameID.TLMN, 4 }, { GameID.XAM, 5 }, { GameID.XITO, 5 }, { GameID.NEW_MAUBINH, 4 },
-			{ GameID.CHAN, 4 } };
-	static final String[] GAME_NAMES = { "TIẾN LÊN", "SÂM", "XÌ TỐ", "MẬU BINH", "CHẮN" };
+			{ GameID.MAUBINHNHANH, 4 }, { GameID.CHAN, 4 } };
+	static final String[] GAME_NAMES = { "TIẾN LÊN", "SÂM", "XÌ TỐ", "MẬU BINH", "MẬU BINH NHANH", "CHẮN" };
 	static final String[][] PHRASES = { { "-1", "Chào cả nhà!", "Nhanh lên nào!", "Hay quá!", "Xin lỗi, mạng chậm", "Chơi tiếp nhé!" },
 			{ "" + GameID.TLMN, "Chặt heo nè!", "Tới trắng rồi!" }, { "" + GameID.XAM, "Báo Sâm đây!", "Chặn được không?" },
 			{ "" + GameID.XITO, "Tố luôn!", "Theo hết!" }, { "" + GameID.NEW_MAUBINH, "Xếp xong rồi!", "Binh lủng rồi!" },
@@ -667,6 +674,15 @@ public class GameServer {
 			case GameID.XAM:
 				t.state = new TienLenRound(this, t);
 				((TienLenRound) t.state).start();
+				return true;
+			case GameID.XITO:
+				t.state = new XitoRound(this, t);
+				((TableRound) t.state).start();
+				return true;
+			case GameID.NEW_MAUBINH:
+			case GameID.MAUBINHNHANH:
+				t.state = new MauBinhRound(this, t);
+				((TableRound) t.state).start();
 				return true;
 			default:
 				return false;

@@ -62,7 +62,7 @@ public class MauBinhStage extends CasinoStage {
 		players[0].cardHand.setVisible(false);
 		float x = players[0].getRight() + 100;
 		rows = new ArrayCard[3];
-		for (int k = 0; k < 3; k++) {
+		for (int k = 2; k >= 0; k--) {
 			rows[k] = new ArrayCard(0, 420, false, 5, true, false, screen.game, "");
 			rows[k].setScale(0.7f);
 			rows[k].setPosition(x, 5 + k * 80);
@@ -82,7 +82,7 @@ public class MauBinhStage extends CasinoStage {
 				SendData.onFinalMauBinh(cards);
 			}
 		};
-		btnXepXong.setPosition(x + 320, 250);
+		btnXepXong.setPosition(x + 410, 150);
 		btnXepXong.setVisible(false);
 		addActor(btnXepXong);
 		typeCard = new Image[nUsers];
@@ -197,7 +197,7 @@ public class MauBinhStage extends CasinoStage {
 			image.setDrawable(new TextureRegionDrawable(ResourceManager.shared().typecardRegions[type]));
 			image.setSize(image.getPrefWidth() * 0.6f, image.getPrefHeight() * 0.6f);
 			if (pos == 0)
-				image.setPosition(cards.getX() + 5 * 70 + 10, cards.getY() + 40);
+				image.setPosition(cards.getX() + cards.getWidth() * cards.getScaleX() + 10, cards.getY() + 40);
 			else
 				image.setPosition(players[pos].getX() + players[pos].getWidth() / 2 - image.getWidth() / 2, players[pos].getY() - 25);
 			image.setVisible(true);

@@ -135,7 +135,6 @@ public class XitoStage extends CasinoStage {
 			moneyInPot.addChip(BaseInfo.gI().moneyTable, nick, false);
 		moneyInPot.setMoneyInPot(moneyInPot.moneyInPot);
 		for (int i = 0; i < nUsers; i++) {
-			players[i].cardHand.setColor(Color.WHITE);
 			if (i == 0 && players[0].isPlaying()) {
 				players[0].cardHand.setArrCard(cardHand, true, true, false);
 				for (int k = 0; k < cardHand.length; k++)
@@ -196,7 +195,9 @@ public class XitoStage extends CasinoStage {
 	@Override
 	public void onHaveNickTheo(int money, String nick, Message message) {
 		if (money < 0) {
-			players[getPlayer(nick)].cardHand.setColor(Color.GRAY);
+			ArrayCard hand = players[getPlayer(nick)].cardHand;
+			for (int k = 0; k < hand.getSize(); k++)
+				hand.getCardbyPos(k).setColor(Color.GRAY);
 			for (MoneyChip chip : moneyInPot.chipsPlayer)
 				if (chip.name.equals(nick))
 					chip.isSkip = true;
