@@ -56,8 +56,6 @@ public class MauBinhStage extends CasinoStage {
 
 	@Override
 	protected void initOther() {
-		startReady = new StartReady(this);
-		addActor(startReady);
 		ResourceManager rm = ResourceManager.shared();
 		players[0].cardHand.setVisible(false);
 		float x = players[0].getRight() + 100;
@@ -97,6 +95,8 @@ public class MauBinhStage extends CasinoStage {
 			addActor(mark[i]);
 			reSetTypeCard(i);
 		}
+		startReady = new StartReady(this);
+		addActor(startReady);
 	}
 
 	@Override
