@@ -210,6 +210,11 @@ public class SendData {
 		send(withByte(CMDClient.CMD_BAOXAM, (byte) (bao ? 1 : 0)));
 	}
 
+	/** Asks for the game list and the quick chat phrases. */
+	public static void onGetListGame() {
+		send(new Message(CMDClient.CMD_LISTGAME));
+	}
+
 	/** Asks for the tables of the game. */
 	public static void onJoinGame(int gameID) {
 		send(withInt(CMDClient.CMD_JOIN_GAME, gameID));
