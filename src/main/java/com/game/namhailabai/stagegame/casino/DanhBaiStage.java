@@ -45,8 +45,8 @@ public abstract class DanhBaiStage extends CasinoStage {
 				SendData.onPass();
 			}
 		};
-		btnBoLuot.setPosition(MainGame._WIDGTH - 150 - btnBoLuot.getWidth(), 200);
-		btnDanh.setPosition(btnBoLuot.getX() - btnDanh.getWidth() - 10, 200);
+		btnBoLuot.setPosition(MainGame._WIDGTH - 5 - btnBoLuot.getWidth(), 200);
+		btnDanh.setPosition(btnBoLuot.getX(), btnBoLuot.getTop() + 5);
 		addActor(btnDanh);
 		addActor(btnBoLuot);
 		btnDanh.setVisible(false);
@@ -93,8 +93,6 @@ public abstract class DanhBaiStage extends CasinoStage {
 		tableArrCard = card;
 		tableArrCard1.setArrCard(RTL.sort(card));
 		super.onFireCard(nick, turnName, card);
-		for (int i = 0; i < players[0].cardHand.getSize(); i++)
-			players[0].cardHand.getCardbyPos(i).setChoose(false);
 	}
 
 	@Override
