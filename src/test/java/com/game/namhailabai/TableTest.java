@@ -57,12 +57,14 @@ public class TableTest {
 		waitFor(() -> screen().stateGame == MainScreen.StateGame.MENU, 30);
 	}
 
+	/** Back to the room, the menu, and out, leaving the menu on its main panel. */
 	@AfterClass
 	public static void logout() throws Exception {
-		onRender(() -> {
-			NetworkUtil.GI().close();
-			screen().setStage(MainScreen.StateGame.LOGIN);
-		});
+		toMenu();
+		if (screen().menu.status == MenuStage.STATUS.CHOOSE_GAME)
+			click(screen().menu.commonGroup.btnExit);
+		click(screen().menu.commonGroup.btnExit);
+		waitFor(() -> screen().stateGame == MainScreen.StateGame.LOGIN, 30);
 	}
 
 	static <T extends Actor> T find(Group root, Class<T> type, String text) {
@@ -91,8 +93,7 @@ public class TableTest {
 		click(((GroupConfirm) screen().dialogConfirm.groupDialog).btnOK);
 	}
 
-	/** From wherever the player is: leaves the table, opens the game's room and sits at the table of that row. */
-	static CasinoStage sit(String game, int row) throws Exception {
+	static void toMenu() throws Exception {
 		if (screen().stateGame == MainScreen.StateGame.CASINO) {
 			click(screen().casino.btn_Exit);
 			confirm();
@@ -101,6 +102,11 @@ public class TableTest {
 		if (screen().stateGame == MainScreen.StateGame.ROOM)
 			click(screen().room.commonGroup.btnExit);
 		waitFor(() -> screen().stateGame == MainScreen.StateGame.MENU, 30);
+	}
+
+	/** From wherever the player is: leaves the table, opens the game's room and sits at the table of that row. */
+	static CasinoStage sit(String game, int row) throws Exception {
+		toMenu();
 		if (screen().menu.status == MenuStage.STATUS.MENU)
 			click(find(screen().menu.menuGroup, MyButton.class, "nut_chongame"));
 		click(await(screen().menu.getRoot(), MyButton.class, game));
