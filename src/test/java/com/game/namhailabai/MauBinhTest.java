@@ -46,6 +46,7 @@ public class MauBinhTest {
 	public static void logout() throws Exception {
 		onRender(() -> {
 			NetworkUtil.GI().close();
+			screen().menu.setStatus(MenuStage.STATUS.MENU);
 			screen().setStage(MainScreen.StateGame.LOGIN);
 		});
 	}

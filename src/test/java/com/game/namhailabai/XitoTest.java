@@ -16,6 +16,7 @@ import com.game.namhailabai.manager.ResourceManager;
 import com.game.namhailabai.network.NetworkUtil;
 import com.game.namhailabai.player.groups.Chip;
 import com.game.namhailabai.screen.MainScreen;
+import com.game.namhailabai.stagegame.MenuStage;
 import com.game.namhailabai.stagegame.casino.XitoStage;
 import com.game.namhailabai.stagegame.inputcard.XitoInput;
 import com.game.namhailabai.statics.BaseInfo;
@@ -43,6 +44,7 @@ public class XitoTest {
 	public static void logout() throws Exception {
 		onRender(() -> {
 			NetworkUtil.GI().close();
+			screen().menu.setStatus(MenuStage.STATUS.MENU);
 			screen().setStage(MainScreen.StateGame.LOGIN);
 		});
 	}
