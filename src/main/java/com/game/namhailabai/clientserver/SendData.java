@@ -172,6 +172,48 @@ public class SendData {
 		send(withUTF(CMDClient.CMD_INVITE_FRIEND, nick));
 	}
 
+	/** Bet or raise by money; the server holds it to what every player still in can match. */
+	public static void onCuoc(int money) {
+		send(withInt(CMDClient.CMD_CUOC, money));
+	}
+
+	/** theo: call (a check when nothing is owed); otherwise fold. */
+	public static void onTheo(boolean theo) {
+		send(withByte(CMDClient.CMD_THEO, (byte) (theo ? 1 : 0)));
+	}
+
+	/** The 13 cards as arranged: chi 1 (5), chi 2 (5), chi 3 (3). */
+	public static void onFinalMauBinh(int[] cards) {
+		Message m = new Message(CMDClient.CMD_FINAL_MAUBINH);
+		try {
+			for (int id : cards)
+				m.writer().writeByte(id);
+		} catch (IOException e) {
+		}
+		send(m);
+	}
+
+	/** byte count, then one byte per card id. */
+	public static void onFireCard(int[] cards) {
+		Message m = new Message(CMDClient.CMD_FIRE_CARD);
+		try {
+			m.writer().writeByte(cards.length);
+			for (int c : cards)
+				m.writer().writeByte(c);
+		} catch (IOException e) {
+		}
+		send(m);
+	}
+
+	public static void onPass() {
+		send(new Message(CMDClient.CMD_PASS));
+	}
+
+	/** byte 1 báo Sâm, 0 không. */
+	public static void onBaoXam(boolean bao) {
+		send(withByte(CMDClient.CMD_BAOXAM, (byte) (bao ? 1 : 0)));
+	}
+
 	/** Asks for the game list and the quick chat phrases. */
 	public static void onGetListGame() {
 		send(new Message(CMDClient.CMD_LISTGAME));

@@ -73,6 +73,26 @@ public class MessageHandler {
 			case CMDClient.CMD_CHECK_USERNAME:
 				game.mainScreen.login.onCheckUsername(r.readByte());
 				break;
+			case CMDClient.CMD_START_FLIP:
+			case CMDClient.CMD_FLIP_CARD:
+			case CMDClient.CMD_CUOC:
+			case CMDClient.CMD_THEO:
+			case CMDClient.CMD_ADDCARDTABLE_POCKER:
+			case CMDClient.CMD_FINAL_MAUBINH:
+			case CMDClient.CMD_WINMAUBINH:
+			case CMDClient.CMD_CALMB_RANKS:
+			case CMDClient.CMD_CALMB_NHANH_RANKS:
+				onXitoMauBinh(game.mainScreen.casino, msg, r);
+				break;
+			case CMDClient.CMD_START_GAME:
+			case CMDClient.CMD_SET_TURN:
+			case CMDClient.CMD_FIRE_CARD:
+			case CMDClient.CMD_PASS:
+			case CMDClient.CMD_ALLCARD_FINISH:
+			case CMDClient.CMD_BAOXAM:
+				if (game.mainScreen.casino != null)
+					onRound(game.mainScreen.casino, msg, r);
+				break;
 			case CMDClient.CMD_MINIGAME_START:
 			case CMDClient.CMD_MINIGAME_FINISH:
 			case CMDClient.CMD_MINIGAME_RISE:
@@ -165,6 +185,58 @@ public class MessageHandler {
 	}
 
 	/**
+	 * Xì tố and Mậu binh. FLIP_CARD: count, then nick, position and card of each shown card, then
+	 * the first turn. CUOC: nick, pot, raise, money put in; THEO: nick, money put in (0 check, -1
+	 * fold); both go on as the stage reads them.
+	 */
+	private static void onXitoMauBinh(CasinoStage s, Message msg, DataInputStream r) throws IOException {
+		if (s == null)
+			return;
+		switch (msg.command) {
+			case CMDClient.CMD_START_FLIP:
+				s.startFlip(r.readByte(), System.currentTimeMillis());
+				break;
+			case CMDClient.CMD_FLIP_CARD:
+				for (int n = r.readByte(); n > 0; n--) {
+					String nick = r.readUTF();
+					byte pos = r.readByte(), card = r.readByte();
+					if (s.getPlayer(nick) == 0)
+						s.onCardFlip(pos);
+					else
+						s.onMoCard(s.players[s.getPlayer(nick)].cardHand.getCardbyPos(1), card);
+				}
+				s.setTurn(r.readUTF(), msg);
+				break;
+			case CMDClient.CMD_CUOC: {
+				String nick = r.readUTF();
+				int pot = r.readInt(), to = r.readInt();
+				s.onNickCuoc(pot, to, r.readInt(), nick, msg);
+				break;
+			}
+			case CMDClient.CMD_THEO: {
+				String nick = r.readUTF();
+				s.onHaveNickTheo(r.readInt(), nick, msg);
+				break;
+			}
+			case CMDClient.CMD_ADDCARDTABLE_POCKER:
+				s.onAddCardTbl(msg);
+				break;
+			case CMDClient.CMD_FINAL_MAUBINH:
+				s.onFinalMauBinh(r.readUTF());
+				break;
+			case CMDClient.CMD_WINMAUBINH:
+				s.onWinMauBinh(r.readUTF(), r.readByte());
+				break;
+			case CMDClient.CMD_CALMB_RANKS:
+				s.onRankMauBinh(msg);
+				break;
+			case CMDClient.CMD_CALMB_NHANH_RANKS:
+				s.onRankMauBinhNhanh(msg);
+				break;
+		}
+	}
+
+	/**
 	 * Tài xỉu. START: int betting ms. FINISH: 3 face bytes, ints money on tài, on xỉu, players on
 	 * tài, on xỉu, my winnings, my refund, my money, wait ms. RISE: byte 1, side, int stake, my
 	 * money; or byte 0 and a text. INFO: ints id, players tài, xỉu, money tài, xỉu, my tài, my xỉu,
@@ -227,6 +299,57 @@ public class MessageHandler {
 				game.mainScreen.dialogBXH.onShowTX(top);
 				break;
 		}
+	}
+
+	/**
+	 * Tiến lên and Sâm hands. Cards go as a count byte and one byte each.
+	 * START_GAME: my cards, count byte and the playing nicks. SET_TURN: nick. FIRE_CARD: byte 0
+	 * refused, or 1, nick, next turn's nick ("" when the hand ends) and the cards. PASS: nick, next
+	 * nick, a new-round flag. ALLCARD_FINISH: nick and the cards left.
+	 * BAOXAM: byte 0 and the time to answer, or 1 and the nick that báo Sâm.
+	 */
+	private static void onRound(CasinoStage stage, Message msg, DataInputStream r) throws IOException {
+		switch (msg.command) {
+			case CMDClient.CMD_START_GAME: {
+				int[] cards = readCards(r);
+				String[] nicks = new String[r.readByte()];
+				for (int i = 0; i < nicks.length; i++)
+					nicks[i] = r.readUTF();
+				stage.startTableOk(cards, msg, nicks);
+				break;
+			}
+			case CMDClient.CMD_SET_TURN:
+				stage.setTurn(r.readUTF(), msg);
+				break;
+			case CMDClient.CMD_FIRE_CARD:
+				if (r.readByte() == 1)
+					stage.onFireCard(r.readUTF(), r.readUTF(), readCards(r));
+				else
+					stage.onFireCardFail();
+				break;
+			case CMDClient.CMD_PASS: {
+				String nick = r.readUTF(), next = r.readUTF();
+				if (r.readBoolean())
+					stage.onFinishTurn();
+				stage.onNickSkip(nick, next);
+				break;
+			}
+			case CMDClient.CMD_ALLCARD_FINISH:
+				stage.allCardFinish(r.readUTF(), readCards(r));
+				break;
+			case CMDClient.CMD_BAOXAM:
+				if (r.readByte() == 0)
+					stage.onHoiBaoXam(r.readByte());
+				else
+					stage.onNickBaoXam(r.readUTF());
+				break;
+		}
+	}
+
+	private static int[] readCards(DataInputStream r) throws IOException {
+		byte[] cards = new byte[r.readByte()];
+		r.readFully(cards);
+		return RTL.fromByteArrayToIntArray(cards);
 	}
 
 	/** short count, each port, syntax, Viettel syntax, int charge, int money got. */
