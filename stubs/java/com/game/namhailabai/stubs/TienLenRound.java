@@ -19,7 +19,7 @@ import java.util.List;
  * Card ids as the client: suit * 13 + rank, rank 0 the 3 ... 11 the A, 12 the 2.
  */
 class TienLenRound {
-	static final int SINGLE = 1, FOUR = 4, STRAIGHT = 5, PAIRRUN = 6;
+	static final int FOUR = 4, STRAIGHT = 5, PAIRRUN = 6;
 	static final int BAO_XAM_TIME = 10;
 
 	final GameServer server;
