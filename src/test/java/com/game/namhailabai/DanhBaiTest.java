@@ -43,6 +43,7 @@ public class DanhBaiTest {
 	public void logout() throws Exception {
 		onRender(() -> {
 			screen().dialogKetQua.onHide();
+			screen().menu.setStatus(MenuStage.STATUS.MENU);
 			NetworkUtil.GI().close();
 			screen().setStage(MainScreen.StateGame.LOGIN);
 		});

@@ -3,10 +3,16 @@ package com.game.namhailabai.network;
 import com.badlogic.gdx.Gdx;
 import com.game.namhailabai.MainGame;
 import com.game.namhailabai.clientserver.SendData;
+import com.game.namhailabai.components.AlertInfo;
 import com.game.namhailabai.components.GameInfo;
 import com.game.namhailabai.components.InProfile;
 import com.game.namhailabai.components.MainInfo;
+import com.game.namhailabai.components.MessInfo;
 import com.game.namhailabai.components.PlayerInfo;
+import com.game.namhailabai.components.RewardItem;
+import com.game.namhailabai.components.VuaBaiEvent;
+import com.game.namhailabai.dialog.groups.GroupThongTin;
+import com.game.namhailabai.dialog.minigame.TopPlayerMiniPokerInfo;
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.base.CasinoStage;
@@ -64,6 +70,34 @@ public class MessageHandler {
 			case CMDClient.CMD_BAOXAM:
 				if (game.mainScreen.casino != null)
 					onRound(game.mainScreen.casino, msg, r);
+				break;
+			case CMDClient.CMD_ALERT_LINK:
+				onAlerts(r);
+				break;
+			case CMDClient.CMD_NEW_EVENT:
+				onEvents(r);
+				break;
+			case CMDClient.CMD_LIST_REWARD:
+				game.mainScreen.menu.menuGroup.setInfoReward(readRewards(r));
+				break;
+			case CMDClient.CMD_UNREAD_MESSAGE:
+				BaseInfo.gI().soTinNhan = r.readInt();
+				break;
+			case CMDClient.CMD_SMS:
+				BaseInfo.gI().SMS_CHANGE_PASS_SYNTAX = r.readUTF();
+				BaseInfo.gI().SMS_CHANGE_PASS_NUMBER = r.readUTF();
+				break;
+			case CMDClient.CMD_GET_INBOX_MESSAGE:
+				onInbox(game, r);
+				break;
+			case CMDClient.CMD_START_MINIPOKER:
+				onStartMiniPoker(game, r);
+				break;
+			case CMDClient.CMD_INFO_MINIPOKER:
+				game.mainScreen.dialogMinipoker.onInfo(new int[] { r.readInt(), r.readInt(), r.readInt() });
+				break;
+			case CMDClient.CMD_TOP_MINIPOKER:
+				onTopMiniPoker(game, r);
 				break;
 			case CMDClient.CMD_LISTGAME:
 				onListGame(game, r);
@@ -150,6 +184,41 @@ public class MessageHandler {
 		return RTL.fromByteArrayToIntArray(cards);
 	}
 
+	/** byte 1, five cards, byte cardType, int win, int money, text, byte typeBet, long idMatch; or byte 0 and a text. */
+	private static void onStartMiniPoker(MainGame game, DataInputStream r) throws IOException {
+		if (r.readByte() != 1) {
+			game.mainScreen.dialogMinipoker.setAuTo(false);
+			showText(game, r.readUTF());
+			return;
+		}
+		byte[] result = new byte[5];
+		r.readFully(result);
+		byte cardType = r.readByte();
+		int moneyWin = r.readInt(), moneyPlayer = r.readInt();
+		String mess = r.readUTF();
+		byte typeBet = r.readByte();
+		BaseInfo.gI().mainInfo.money = moneyPlayer;
+		game.mainScreen.dialogMinipoker.startSpine(result, cardType, moneyWin, moneyPlayer, mess, typeBet, r.readLong());
+	}
+
+	/** byte count, then per win: name, int bet, int win, five cards, time. */
+	private static void onTopMiniPoker(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<TopPlayerMiniPokerInfo> list = new ArrayList<TopPlayerMiniPokerInfo>();
+		for (int n = r.readByte(); n > 0; n--) {
+			TopPlayerMiniPokerInfo info = new TopPlayerMiniPokerInfo();
+			info.name = r.readUTF();
+			info.bet = r.readInt();
+			info.win = r.readInt();
+			byte[] card = new byte[5];
+			r.readFully(card);
+			info.card = RTL.fromByteArrayToIntArray(card);
+			info.time = r.readUTF();
+			list.add(info);
+		}
+		game.mainScreen.dialogWaitting.onHide();
+		game.mainScreen.dialogBXH.onShowMiniPoker(list);
+	}
+
 	private static void showText(MainGame game, String text) {
 		game.mainScreen.dialogWaitting.onHide();
 		game.mainScreen.dialogConfirm.onShow(text);
@@ -180,7 +249,66 @@ public class MessageHandler {
 			BaseInfo.gI().mainInfo.editedName = true;
 		} else if (ok)
 			BaseInfo.gI().mainInfo.phoneNumber = value;
+		if (ok && game.mainScreen.dialogThongTin.isShowing)
+			((GroupThongTin) game.mainScreen.dialogThongTin.groupDialog).show(BaseInfo.gI().mainInfo);
 		showText(game, text);
+	}
+
+	/** int count, then each alert text. */
+	private static void onAlerts(DataInputStream r) throws IOException {
+		AlertInfo info = BaseInfo.gI().alertInfo;
+		info.reset();
+		for (int n = r.readInt(); n > 0; n--)
+			info.alerts.add(r.readUTF());
+	}
+
+	/** int count, then title, content, link, dateOpen, dateEnd of each event. */
+	private static void onEvents(DataInputStream r) throws IOException {
+		BaseInfo.gI().listEvent.clear();
+		for (int n = r.readInt(); n > 0; n--) {
+			VuaBaiEvent e = new VuaBaiEvent();
+			e.title = r.readUTF();
+			e.content = r.readUTF();
+			e.link = r.readUTF();
+			e.dateOpen = r.readUTF();
+			e.dateEnd = r.readUTF();
+			BaseInfo.gI().listEvent.add(e);
+		}
+	}
+
+	/** int count, then full_name, giftname, int price, time of each. */
+	static ArrayList<RewardItem> readRewards(DataInputStream r) throws IOException {
+		ArrayList<RewardItem> list = new ArrayList<RewardItem>();
+		for (int n = r.readInt(); n > 0; n--) {
+			RewardItem item = new RewardItem();
+			item.full_name = r.readUTF();
+			item.giftname = r.readUTF();
+			item.price = r.readInt();
+			item.time = r.readUTF();
+			list.add(item);
+		}
+		return list;
+	}
+
+	/** int count, then id, from, title, content, isRead of each message. */
+	private static void onInbox(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<MessInfo> all = BaseInfo.gI().allMess;
+		all.clear();
+		int unread = 0;
+		for (int n = r.readInt(); n > 0; n--) {
+			MessInfo m = new MessInfo();
+			m.id = r.readInt();
+			m.from = r.readUTF();
+			m.title = r.readUTF();
+			m.content = r.readUTF();
+			m.isRead = r.readBoolean();
+			if (!m.isRead)
+				unread++;
+			all.add(m);
+		}
+		BaseInfo.gI().soTinNhan = unread;
+		game.mainScreen.dialogWaitting.onHide();
+		game.mainScreen.dialogHomThu.onShow(all);
 	}
 
 	static void readMainInfo(DataInputStream r, MainInfo info) throws IOException {
