@@ -6,10 +6,8 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.game.namhailabai.clientserver.SendData;
 import com.game.namhailabai.components.InfoWin;
 import com.game.namhailabai.group.ArrayCard;
-import com.game.namhailabai.network.NetworkUtil;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.MenuStage;
 import com.game.namhailabai.stagegame.base.StartReady;
@@ -29,24 +27,17 @@ import org.junit.Test;
 /** A Tiến lên hand and a Sâm hand with báo Sâm, against the stand-in's bots, from the start button to the result. */
 public class DanhBaiTest {
 	@Before
-	public void login() throws Exception {
-		start();
-		onRender(() -> {
-			NetworkUtil.GI().close();
-			screen().setStage(MainScreen.StateGame.LOGIN);
-		});
-		NetworkUtil.GI().connect(SendData.onGetMessageRegister(String.format("db%08d", System.nanoTime() % 100000000), "secret9", "", "imei"));
-		waitFor(() -> screen().stateGame == MainScreen.StateGame.MENU, 30);
+	public void signIn() throws Exception {
+		login(String.format("db%08d", System.nanoTime() % 100000000));
 	}
 
 	@After
-	public void logout() throws Exception {
+	public void signOut() throws Exception {
 		onRender(() -> {
 			screen().dialogKetQua.onHide();
 			screen().menu.setStatus(MenuStage.STATUS.MENU);
-			NetworkUtil.GI().close();
-			screen().setStage(MainScreen.StateGame.LOGIN);
 		});
+		toLoginStage();
 	}
 
 	static Actor byText(Group root, String text) {

@@ -124,6 +124,7 @@ public class GameServer {
 	public GameServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		this.port = server.getLocalPort();
+		startTaiXiu();
 		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 		alerts.add("Chúc bạn chơi bài vui vẻ!");
 		alerts.add("Đổi thưởng thẻ cào và quà tặng ngay tại mục Đổi thưởng.");
@@ -263,9 +264,39 @@ public class GameServer {
 			case CMDClient.CMD_UPDATE_VERSION_NEW:
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Bạn đang dùng phiên bản mới nhất (" + Res.version + ")"));
 				break;
+			case CMDClient.CMD_MINIGAME_INFO:
+				txInfo(c);
+				break;
+			case CMDClient.CMD_MINIGAME_RISE:
+				txRise(c, r.readByte(), r.readInt());
+				break;
+			case CMDClient.CMD_TOP_ROUNDMINIGAME:
+				txTop(c);
+				break;
 			case CMDClient.INTRODUCE_FRIEND:
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mời bạn bè đăng ký tài khoản để cùng chơi. Hiện có "
 						+ accounts.size() + " người chơi."));
+				break;
+			case CMDClient.CMD_INFO_SMS_APPSTORE:
+				topUpInfo(c);
+				break;
+			case CMDClient.PAYCARD:
+				payCard(c, r);
+				break;
+			case CMDClient.CMD_INFO_GIFT:
+				c.send(giftInfo());
+				break;
+			case CMDClient.CMD_SEND_GIFT:
+				if (c.acc != null)
+					sendGift(c, r.readInt());
+				break;
+			case CMDClient.CMD_LIST_TRANSACTION:
+				if (c.acc != null)
+					c.send(transList(c.acc));
+				break;
+			case CMDClient.CMD_REJECT_TRANSACTION:
+				if (c.acc != null)
+					rejectTrans(c, r.readInt());
 				break;
 			case CMDClient.CMD_START_MINIPOKER:
 				if (c.acc != null)
@@ -301,6 +332,304 @@ public class GameServer {
 			default:
 				break;
 		}
+	}
+
+	// Tài xỉu: rounds on the server's own clock, a betting phase then a wait showing the dice.
+	static final int TX_BET = 20000, TX_WAIT = 10000;
+	private final Map<Account, int[]> txBets = new HashMap<Account, int[]>(); // stake on {xỉu, tài}
+	private final Map<Account, Integer> txWon = new HashMap<Account, Integer>();
+	private final List<Byte> txHistory = new ArrayList<Byte>();
+	private final byte[] txFaces = new byte[3];
+	private int txId;
+	private boolean txBetting;
+	private long txEnd;
+
+	private void startTaiXiu() {
+		Thread t = new Thread(() -> {
+			try {
+				while (!server.isClosed()) {
+					txStart();
+					Thread.sleep(TX_BET);
+					txFinish();
+					Thread.sleep(TX_WAIT);
+				}
+			} catch (Exception e) {
+			}
+		}, "tai-xiu");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private synchronized void txStart() throws IOException {
+		txId++;
+		txBetting = true;
+		txEnd = System.currentTimeMillis() + TX_BET;
+		txBets.clear();
+		txFaces[0] = txFaces[1] = txFaces[2] = 0;
+		Message m = new Message(CMDClient.CMD_MINIGAME_START);
+		m.writer().writeInt(TX_BET);
+		for (Client c : clients)
+			if (c.acc != null)
+				c.send(m);
+	}
+
+	/** Rolls the dice and pays the winning side twice its stake. */
+	private synchronized void txFinish() throws IOException {
+		txBetting = false;
+		txEnd = System.currentTimeMillis() + TX_WAIT;
+		for (int i = 0; i < 3; i++)
+			txFaces[i] = (byte) (1 + random.nextInt(6));
+		int win = txFaces[0] + txFaces[1] + txFaces[2] <= 10 ? 0 : 1;
+		txHistory.add((byte) win);
+		if (txHistory.size() > 20)
+			txHistory.remove(0);
+		for (Map.Entry<Account, int[]> e : txBets.entrySet()) {
+			int stake = e.getValue()[win];
+			if (stake > 0) {
+				e.getKey().money += 2 * stake;
+				Integer won = txWon.get(e.getKey());
+				txWon.put(e.getKey(), (won == null ? 0 : won) + stake);
+			}
+		}
+		int[] totals = txTotals();
+		for (Client c : clients) {
+			if (c.acc == null)
+				continue;
+			int[] mine = txBets.get(c.acc);
+			Message m = new Message(CMDClient.CMD_MINIGAME_FINISH);
+			DataOutputStream w = m.writer();
+			w.write(txFaces);
+			for (int v : totals)
+				w.writeInt(v);
+			w.writeInt(mine == null ? 0 : 2 * mine[win]);
+			w.writeInt(0);
+			w.writeInt(c.acc.money);
+			w.writeInt(TX_WAIT);
+			c.send(m);
+		}
+	}
+
+	/** Money on tài, on xỉu, then players on tài, on xỉu. */
+	private int[] txTotals() {
+		int[] t = new int[4];
+		for (int[] b : txBets.values()) {
+			t[0] += b[1];
+			t[1] += b[0];
+			if (b[1] > 0)
+				t[2]++;
+			if (b[0] > 0)
+				t[3]++;
+		}
+		return t;
+	}
+
+	private void txInfo(Client c) throws IOException {
+		int[] totals = txTotals();
+		int[] mine = c.acc == null ? null : txBets.get(c.acc);
+		int left = (int) Math.max(0, txEnd - System.currentTimeMillis());
+		Message m = new Message(CMDClient.CMD_MINIGAME_INFO);
+		DataOutputStream w = m.writer();
+		w.writeInt(txId);
+		w.writeInt(totals[2]);
+		w.writeInt(totals[3]);
+		w.writeInt(totals[0]);
+		w.writeInt(totals[1]);
+		w.writeInt(mine == null ? 0 : mine[1]);
+		w.writeInt(mine == null ? 0 : mine[0]);
+		w.writeInt(txBetting ? left : 0);
+		w.writeInt(txBetting ? 0 : left);
+		w.write(txFaces);
+		w.writeByte(txHistory.size());
+		for (byte b : txHistory)
+			w.writeByte(b);
+		c.send(m);
+	}
+
+	/** side 1 tài, 0 xỉu; the stake leaves the account at once. */
+	private void txRise(Client c, byte side, int money) throws IOException {
+		if (c.acc == null || money <= 0)
+			return;
+		Message m = new Message(CMDClient.CMD_MINIGAME_RISE);
+		DataOutputStream w = m.writer();
+		if (!txBetting || money > c.acc.money) {
+			w.writeByte(0);
+			w.writeUTF(!txBetting ? "Đã hết thời gian đặt cược, vui lòng chờ phiên sau" : "Bạn không đủ tiền để đặt cược");
+		} else {
+			int[] b = txBets.get(c.acc);
+			if (b == null)
+				txBets.put(c.acc, b = new int[2]);
+			b[side == 1 ? 1 : 0] += money;
+			c.acc.money -= money;
+			w.writeByte(1);
+			w.writeByte(side == 1 ? 1 : 0);
+			w.writeInt(money);
+			w.writeInt(c.acc.money);
+		}
+		c.send(m);
+	}
+
+	/** The players who won most in Tài xỉu, best first. */
+	private void txTop(Client c) throws IOException {
+		List<Map.Entry<Account, Integer>> top = new ArrayList<Map.Entry<Account, Integer>>(txWon.entrySet());
+		top.sort((a, b) -> b.getValue() - a.getValue());
+		Message m = new Message(CMDClient.CMD_TOP_ROUNDMINIGAME);
+		m.writer().writeInt(Math.min(10, top.size()));
+		for (Map.Entry<Account, Integer> e : top.subList(0, Math.min(10, top.size()))) {
+			m.writer().writeUTF(e.getKey().fullName);
+			m.writer().writeInt(e.getValue());
+		}
+		c.send(m);
+	}
+
+	// ---- top-up and reward exchange ----
+
+	/** Balance a player must keep after redeeming a gift. */
+	static final int SO_DU = 20000;
+	static final String[] TELCOS = { "Mobifone", "Vinaphone", "Viettel", "VTC", "FPT", "Megacard", "Ongame" };
+
+	static class Gift {
+		final int id, price;
+		final String name, telco;
+
+		Gift(int id, String name, int price, String telco) {
+			this.id = id;
+			this.name = name;
+			this.price = price;
+			this.telco = telco;
+		}
+	}
+
+	static final Gift[] CARDS = { new Gift(1, "Thẻ Viettel 10K", 12000, "VTT"), new Gift(2, "Thẻ Mobifone 20K", 24000, "VMS"),
+			new Gift(3, "Thẻ Vinaphone 50K", 60000, "VNP"), new Gift(4, "Thẻ Viettel 100K", 120000, "VTT") };
+	static final Gift[] GOODS = { new Gift(30, "Móc khóa", 15000, ""), new Gift(31, "Tai nghe", 150000, ""),
+			new Gift(32, "Điện thoại", 3000000, "") };
+
+	static class Trans {
+		int id, status = 1;
+		Account acc;
+		Gift gift;
+		String time;
+		Object[] reward;
+	}
+
+	private final List<Trans> transactions = new ArrayList<Trans>();
+
+	/** Answers the top-up dialog: the SMS packages (113), then the top-up switches and store packs (-80). */
+	private void topUpInfo(Client c) throws IOException {
+		int[][] sms = { { 10000, 8000 }, { 20000, 16000 }, { 50000, 40000 }, { 100000, 80000 } };
+		Message m = new Message(CMDClient.CMD_SMS_9029);
+		DataOutputStream w = m.writer();
+		w.writeShort(sms.length);
+		for (int[] p : sms) {
+			w.writeUTF("9029");
+			w.writeUTF("NAP" + p[0] / 1000 + " ");
+			w.writeUTF("VT NAP" + p[0] / 1000 + " ");
+			w.writeInt(p[0]);
+			w.writeInt(p[1]);
+		}
+		c.send(m);
+		int[] packs = { 1, 2, 5, 10 }, xu = { 18000, 37000, 92000, 190000 };
+		m = new Message(CMDClient.CMD_INFO_SMS_APPSTORE);
+		w = m.writer();
+		w.writeBoolean(true);
+		w.writeBoolean(true);
+		w.writeShort(packs.length);
+		for (int i = 0; i < packs.length; i++) {
+			w.writeUTF("com.game.bai.la." + packs[i]);
+			w.writeUTF(String.format("%,d XU", xu[i]));
+			w.writeInt(packs[i] * 22000);
+		}
+		c.send(m);
+	}
+
+	/** Nothing here can check a scratch card, so every one is refused. */
+	private void payCard(Client c, DataInputStream r) throws IOException {
+		r.readUTF();
+		int type = r.readShort();
+		String code = r.readUTF();
+		c.send(text(CMDClient.PAYCARD, "Thẻ " + (type >= 0 && type < TELCOS.length ? TELCOS[type] : "")
+				+ " mã " + code + " không được chấp nhận, tài khoản chưa được cộng tiền"));
+	}
+
+	/** int balance to keep, then the cards and the goods: short count, each id, name, picture link, price, telco. */
+	private Message giftInfo() throws IOException {
+		Message m = new Message(CMDClient.CMD_INFO_GIFT);
+		DataOutputStream w = m.writer();
+		w.writeInt(SO_DU);
+		for (Gift[] list : new Gift[][] { CARDS, GOODS }) {
+			w.writeShort(list.length);
+			for (Gift g : list) {
+				w.writeInt(g.id);
+				w.writeUTF(g.name);
+				w.writeUTF("");
+				w.writeInt(g.price);
+				w.writeUTF(g.telco);
+			}
+		}
+		return m;
+	}
+
+	private void sendGift(Client c, int id) throws IOException {
+		Gift gift = null;
+		for (Gift[] list : new Gift[][] { CARDS, GOODS })
+			for (Gift g : list)
+				if (g.id == id)
+					gift = g;
+		String answer;
+		if (gift == null)
+			answer = "Phần quà không tồn tại";
+		else if (c.acc.money - SO_DU <= gift.price)
+			answer = String.format("Bạn cần phải có ít nhất %,d để đổi lấy phần quà này", gift.price + SO_DU);
+		else {
+			c.acc.money -= gift.price;
+			Trans t = new Trans();
+			t.id = transactions.size() + 1;
+			t.acc = c.acc;
+			t.gift = gift;
+			t.time = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date());
+			transactions.add(t);
+			t.reward = new Object[] { c.acc.fullName, gift.name, gift.price, t.time };
+			rewards.add(0, t.reward);
+			answer = "Đã đổi " + gift.name + ", giao dịch đang chờ duyệt";
+		}
+		c.send(moneyText(CMDClient.CMD_SEND_GIFT, answer, c.acc.money));
+	}
+
+	/** A pending transaction of the player's own is cancelled and its price given back. */
+	private void rejectTrans(Client c, int id) throws IOException {
+		Trans t = id >= 1 && id <= transactions.size() ? transactions.get(id - 1) : null;
+		String answer = "Giao dịch này không thể hủy";
+		if (t != null && t.acc == c.acc && t.status == 1) {
+			t.status = -1;
+			rewards.remove(t.reward);
+			c.acc.money += t.gift.price;
+			answer = "Đã hủy giao dịch " + t.gift.name + " và hoàn lại tiền";
+		}
+		c.send(transList(c.acc));
+		c.send(moneyText(CMDClient.CMD_REJECT_TRANSACTION, answer, c.acc.money));
+	}
+
+	/** The player's transactions, newest first: short count, each id, gift name, time, status (1 pending, -1 cancelled). */
+	private Message transList(Account a) throws IOException {
+		List<Trans> own = new ArrayList<Trans>();
+		for (int i = transactions.size() - 1; i >= 0; i--)
+			if (transactions.get(i).acc == a)
+				own.add(transactions.get(i));
+		Message m = new Message(CMDClient.CMD_LIST_TRANSACTION);
+		m.writer().writeShort(own.size());
+		for (Trans t : own) {
+			m.writer().writeInt(t.id);
+			m.writer().writeUTF(t.gift.name);
+			m.writer().writeUTF(t.time);
+			m.writer().writeInt(t.status);
+		}
+		return m;
+	}
+
+	private static Message moneyText(byte cmd, String text, int money) throws IOException {
+		Message m = text(cmd, text);
+		m.writer().writeInt(money);
+		return m;
 	}
 
 	/**

@@ -5,14 +5,24 @@ import com.game.namhailabai.MainGame;
 import com.game.namhailabai.clientserver.SendData;
 import com.game.namhailabai.components.AlertInfo;
 import com.game.namhailabai.components.GameInfo;
+import com.game.namhailabai.components.GiftInfo;
 import com.game.namhailabai.components.InProfile;
 import com.game.namhailabai.components.MainInfo;
 import com.game.namhailabai.components.MessInfo;
 import com.game.namhailabai.components.PlayerInfo;
+import com.game.namhailabai.components.Product;
 import com.game.namhailabai.components.RewardItem;
+import com.game.namhailabai.components.SMSInfo;
+import com.game.namhailabai.components.TransactionItem;
 import com.game.namhailabai.components.VuaBaiEvent;
+import com.game.namhailabai.dialog.dialogs.doithuong.GroupDoiThuong;
 import com.game.namhailabai.dialog.groups.GroupThongTin;
 import com.game.namhailabai.dialog.minigame.TopPlayerMiniPokerInfo;
+import com.game.namhailabai.dialog.minigame.taixiu.GroupTaiXiu;
+import com.game.namhailabai.dialog.minigame.taixiu.ResultTaiXiu;
+import com.game.namhailabai.dialog.minigame.taixiu.TaiXiuInfo;
+import com.game.namhailabai.dialog.minigame.taixiu.TopPlayerTXInfo;
+import com.game.namhailabai.dialog.napxu.GroupNapTien;
 import com.game.namhailabai.player.ABSUser;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.base.CasinoStage;
@@ -29,6 +39,7 @@ import com.game.namhailabai.utils.RTL;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Called on the reader thread; each message is handled on the render thread.
@@ -71,6 +82,35 @@ public class MessageHandler {
 				if (game.mainScreen.casino != null)
 					onRound(game.mainScreen.casino, msg, r);
 				break;
+			case CMDClient.CMD_MINIGAME_START:
+			case CMDClient.CMD_MINIGAME_FINISH:
+			case CMDClient.CMD_MINIGAME_RISE:
+			case CMDClient.CMD_MINIGAME_INFO:
+			case CMDClient.CMD_TOP_ROUNDMINIGAME:
+				onTaiXiu(game, msg.command, r);
+				break;
+			case CMDClient.CMD_SMS_9029:
+				onSms9029(game, r);
+				break;
+			case CMDClient.CMD_INFO_SMS_APPSTORE:
+				onInfoNapTien(game, r);
+				break;
+			case CMDClient.PAYCARD:
+				showText(game, r.readUTF());
+				break;
+			case CMDClient.CMD_INFO_GIFT:
+				onInfoGift(game, r);
+				break;
+			case CMDClient.CMD_SEND_GIFT:
+			case CMDClient.CMD_REJECT_TRANSACTION: {
+				String text = r.readUTF();
+				BaseInfo.gI().mainInfo.money = r.readInt();
+				showText(game, text);
+				break;
+			}
+			case CMDClient.CMD_LIST_TRANSACTION:
+				onListTrans(game, r);
+				break;
 			case CMDClient.CMD_ALERT_LINK:
 				onAlerts(r);
 				break;
@@ -78,7 +118,7 @@ public class MessageHandler {
 				onEvents(r);
 				break;
 			case CMDClient.CMD_LIST_REWARD:
-				game.mainScreen.menu.menuGroup.setInfoReward(readRewards(r));
+				onListReward(game, readRewards(r));
 				break;
 			case CMDClient.CMD_UNREAD_MESSAGE:
 				BaseInfo.gI().soTinNhan = r.readInt();
@@ -178,10 +218,148 @@ public class MessageHandler {
 		}
 	}
 
+	/**
+	 * Tài xỉu. START: int betting ms. FINISH: 3 face bytes, ints money on tài, on xỉu, players on
+	 * tài, on xỉu, my winnings, my refund, my money, wait ms. RISE: byte 1, side, int stake, my
+	 * money; or byte 0 and a text. INFO: ints id, players tài, xỉu, money tài, xỉu, my tài, my xỉu,
+	 * betting ms, wait ms, 3 face bytes (0 before the roll), byte count and the last results (1 tài,
+	 * 0 xỉu), oldest first. TOP: int count, then name and money won.
+	 */
+	private static void onTaiXiu(MainGame game, byte cmd, DataInputStream r) throws IOException {
+		GroupTaiXiu tx = (GroupTaiXiu) game.mainScreen.dialogTaiXiu.groupDialog;
+		switch (cmd) {
+			case CMDClient.CMD_MINIGAME_START:
+				int timeRise = r.readInt();
+				tx.startMiniGame(timeRise);
+				if (!game.mainScreen.dialogTaiXiu.isShowing)
+					game.mainScreen.miniGame.onWait(timeRise);
+				break;
+			case CMDClient.CMD_MINIGAME_FINISH:
+				byte f1 = r.readByte(), f2 = r.readByte(), f3 = r.readByte();
+				int tongTai = r.readInt(), tongXiu = r.readInt(), playersTai = r.readInt(), playersXiu = r.readInt();
+				tx.info.moneyWin = r.readInt();
+				tx.info.moneyRefund = r.readInt();
+				BaseInfo.gI().mainInfo.money = r.readInt();
+				tx.onFinishGame(f1, f2, f3, tongTai, tongXiu, playersTai, playersXiu);
+				tx.onWait(r.readInt());
+				break;
+			case CMDClient.CMD_MINIGAME_RISE:
+				if (r.readByte() != 1) {
+					game.mainScreen.toast.showToast(r.readUTF());
+					break;
+				}
+				byte side = r.readByte();
+				int money = r.readInt();
+				BaseInfo.gI().mainInfo.money = r.readInt();
+				tx.OnRaise(side, money, BaseInfo.gI().mainInfo.money);
+				break;
+			case CMDClient.CMD_MINIGAME_INFO:
+				TaiXiuInfo info = new TaiXiuInfo();
+				info.id = r.readInt();
+				info.playerTai = r.readInt();
+				info.playerXiu = r.readInt();
+				info.moneyTai = r.readInt();
+				info.moneyXiu = r.readInt();
+				info.myMoneyTai = r.readInt();
+				info.mymoneyXiu = r.readInt();
+				info.timeRaise = r.readInt();
+				info.timeWait = r.readInt();
+				info.resultTaiXiu = new ResultTaiXiu(r.readByte(), r.readByte(), r.readByte());
+				info.history = new byte[r.readByte()];
+				r.readFully(info.history);
+				tx.onInfo(info);
+				break;
+			case CMDClient.CMD_TOP_ROUNDMINIGAME:
+				ArrayList<TopPlayerTXInfo> top = new ArrayList<TopPlayerTXInfo>();
+				for (int i = r.readInt(); i > 0; i--) {
+					TopPlayerTXInfo p = new TopPlayerTXInfo();
+					p.name = r.readUTF();
+					p.money = r.readInt();
+					top.add(p);
+				}
+				game.mainScreen.dialogWaitting.onHide();
+				game.mainScreen.dialogBXH.onShowTX(top);
+				break;
+		}
+	}
+
 	private static int[] readCards(DataInputStream r) throws IOException {
 		byte[] cards = new byte[r.readByte()];
 		r.readFully(cards);
 		return RTL.fromByteArrayToIntArray(cards);
+	}
+
+	/** short count, each port, syntax, Viettel syntax, int charge, int money got. */
+	private static void onSms9029(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<SMSInfo> list = new ArrayList<SMSInfo>();
+		for (int n = r.readShort(); n > 0; n--) {
+			SMSInfo s = new SMSInfo();
+			s.port = r.readUTF();
+			s.syntax = r.readUTF();
+			s.syntaxVT = r.readUTF();
+			s.moneyCharge = r.readInt();
+			s.moneyGet = r.readInt();
+			list.add(s);
+		}
+		((GroupNapTien) game.mainScreen.dialogNapTien.groupDialog).init9029(list);
+	}
+
+	/** boolean card/SMS top-up on, boolean store on, short count, each product key, name, int price. */
+	private static void onInfoNapTien(MainGame game, DataInputStream r) throws IOException {
+		BaseInfo.gI().isCharging = r.readBoolean();
+		BaseInfo.gI().isPurchase = r.readBoolean();
+		BaseInfo.gI().listProduct.clear();
+		for (int n = r.readShort(); n > 0; n--) {
+			Product p = new Product();
+			p.key = r.readUTF();
+			p.name = r.readUTF();
+			p.price = r.readInt();
+			BaseInfo.gI().listProduct.add(p);
+		}
+		((GroupNapTien) game.mainScreen.dialogNapTien.groupDialog).setVisible(BaseInfo.gI().isCharging, BaseInfo.gI().isPurchase);
+	}
+
+	/** int balance to keep, then cards and goods: short count, each int id, name, links, int price, telco. */
+	private static void onInfoGift(MainGame game, DataInputStream r) throws IOException {
+		BaseInfo.gI().soDu = r.readInt();
+		for (ArrayList<GiftInfo> list : Arrays.asList(BaseInfo.gI().giftTheCao, BaseInfo.gI().giftPhanQua)) {
+			list.clear();
+			for (int n = r.readShort(); n > 0; n--) {
+				GiftInfo g = new GiftInfo();
+				g.id = r.readInt();
+				g.name = r.readUTF();
+				g.links = r.readUTF();
+				g.price = r.readInt();
+				g.telco = r.readUTF();
+				list.add(g);
+			}
+		}
+		game.mainScreen.dialogWaitting.onHide();
+		game.mainScreen.dialogDoiThuong.onShow();
+	}
+
+	/** short count, each int id, gift name, time, int status. */
+	private static void onListTrans(MainGame game, DataInputStream r) throws IOException {
+		ArrayList<TransactionItem> list = new ArrayList<TransactionItem>();
+		for (int n = r.readShort(); n > 0; n--) {
+			TransactionItem t = new TransactionItem();
+			t.trans_id = r.readInt();
+			t.giftname = r.readUTF();
+			t.request_time = r.readUTF();
+			t.status = r.readInt();
+			list.add(t);
+		}
+		game.mainScreen.dialogWaitting.onHide();
+		((GroupDoiThuong) game.mainScreen.dialogDoiThuong.groupDialog).setInfoTrans(list);
+	}
+
+	/** The winners go to the menu's list and, while it is open, to the exchange's list. */
+	private static void onListReward(MainGame game, ArrayList<RewardItem> list) {
+		game.mainScreen.menu.menuGroup.setInfoReward(list);
+		if (game.mainScreen.dialogDoiThuong.isShowing) {
+			game.mainScreen.dialogWaitting.onHide();
+			((GroupDoiThuong) game.mainScreen.dialogDoiThuong.groupDialog).setInfoReward(list);
+		}
 	}
 
 	/** byte 1, five cards, byte cardType, int win, int money, text, byte typeBet, long idMatch; or byte 0 and a text. */
