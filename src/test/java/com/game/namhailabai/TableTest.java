@@ -24,6 +24,7 @@ import com.game.namhailabai.stagegame.casino.ChanStage4;
 import com.game.namhailabai.stagegame.casino.TLMNStage;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.statics.CMDClient;
+import com.game.namhailabai.statics.GameID;
 import com.game.namhailabai.utils.MyButton;
 
 import org.junit.AfterClass;
@@ -99,8 +100,11 @@ public class TableTest {
 			confirm();
 			waitFor(() -> screen().stateGame == MainScreen.StateGame.ROOM, 30);
 		}
-		if (screen().stateGame == MainScreen.StateGame.ROOM)
+		if (screen().stateGame == MainScreen.StateGame.ROOM) {
+			// the room's own list answer, so that it does not land over the next game's room
+			await(screen().room.getRoot(), Label.class, "Bàn 1");
 			click(screen().room.commonGroup.btnExit);
+		}
 		waitFor(() -> screen().stateGame == MainScreen.StateGame.MENU, 30);
 	}
 
@@ -159,11 +163,42 @@ public class TableTest {
 
 	@Test
 	public void readyRunsTheAutoStartBar() throws Exception {
-		CasinoStage cs = sit(CHAN, 1);
+		CasinoStage cs = sit("TIẾN LÊN", 3);
 		assertFalse(cs.masterID.equals(NICK));
 		click(await(cs.getRoot(), MyButton.class, "SẴN SÀNG"));
 		waitFor(() -> cs.players[0].isReady() && GameHarness.find(cs.getRoot(), Image.class,
 				i -> i.isVisible() && i.getDrawable() instanceof NinePatchDrawable && i.getActions().size > 0) != null, 30);
+	}
+
+	@Test
+	public void autoReadyTapsTheReadyButtonWhenItShows() throws Exception {
+		BaseInfo.gI().isTuDongSS = true;
+		try {
+			CasinoStage cs = sit("TIẾN LÊN", 1);
+			waitFor(() -> cs.players[0].isReady(), 30);
+		} finally {
+			BaseInfo.gI().isTuDongSS = false;
+		}
+	}
+
+	@Test
+	public void refusedInviteKeepsTheChosenGame() throws Exception {
+		CasinoStage cs = sit("TIẾN LÊN", 2);
+		click(cs.btn_Exit);
+		confirm();
+		waitFor(() -> screen().stateGame == MainScreen.StateGame.ROOM, 30);
+		Message invite = textMessage(CMDClient.CMD_INVITE_FRIEND, "Lan");
+		for (int v : new int[] { GameID.XAM, GameID.XAM * 10 + 8, 20000, 200000, 1000000 })
+			invite.writer().writeInt(v);
+		MessageHandler.onMessage(invite);
+		confirm();
+		await(screen().dialogConfirm.groupDialog, Label.class, "Bạn cần ít nhất 200000 Xu để vào bàn này");
+		click(((GroupConfirm) screen().dialogConfirm.groupDialog).btnOK);
+		assertEquals(GameID.TLMN, screen().game.gameID);
+		click(await(screen().room.getRoot(), Label.class, "Bàn 2"));
+		click(await(screen().dialogRutTien.groupDialog, MyButton.class, "ĐỒNG Ý"));
+		waitFor(() -> screen().stateGame == MainScreen.StateGame.CASINO && screen().casino.players[0].isSit(), 30);
+		assertTrue(screen().casino instanceof TLMNStage);
 	}
 
 	@Test

@@ -939,6 +939,7 @@ public class GameServer {
 	static final int[] BETS = { 100, 200, 500, 1000, 2000, 5000, 10000, 20000 };
 	static final String[] BOT_NAMES = { "Hung", "Lan", "Minh", "Tuan", "Mai", "Nam", "Hoa", "Binh", "Dung", "Thao" };
 	static final int AUTO_START = 15, TURN_TIME = 20;
+	static final String NO_DEAL = "Bàn này chưa chia bài được";
 
 	/** A seat: a client's player, or a bot when client is null. money is what was brought to the table. */
 	static class Seat {
@@ -1060,7 +1061,7 @@ public class GameServer {
 		} else if (cmd == CMDClient.CMD_START_GAME && master) {
 			String why = startProblem(t);
 			if (why == null && !startGame(t))
-				why = "Bàn này chưa chia bài được";
+				why = NO_DEAL;
 			if (why != null)
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, why));
 		} else if (cmd == CMDClient.CMD_CHAT_MSG) {
@@ -1144,6 +1145,8 @@ public class GameServer {
 			if (t.seats[i] != null)
 				writeSeat(w, i, t.seats[i]);
 		c.send(m);
+		if (t.playing)
+			c.send(startForView(t.state instanceof TableRound ? ((TableRound) t.state).nicks : ((TienLenRound) t.state).nicks));
 		for (int i = 0; i < t.seats.length; i++)
 			if (t.seats[i] != null && t.seats[i].client != null && t.seats[i].client != c) {
 				Message in = new Message(CMDClient.CMD_USER_JOIN_TABLE);
@@ -1152,6 +1155,15 @@ public class GameServer {
 				t.seats[i].client.send(in);
 			}
 		checkAutoStart(t);
+	}
+
+	/** CMD_START_GAME_VIEW, to a player who joins while the hand is on: byte count, then the nicks playing it. */
+	private Message startForView(String[] nicks) throws IOException {
+		Message m = new Message(CMDClient.CMD_START_GAME_VIEW);
+		m.writer().writeByte(nicks.length);
+		for (String nick : nicks)
+			m.writer().writeUTF(nick);
+		return m;
 	}
 
 	private void writeSeat(DataOutputStream w, int pos, Seat s) throws IOException {
@@ -1222,11 +1234,16 @@ public class GameServer {
 
 	/**
 	 * A bot master never presses start: once two or more are seated and all others are ready, the
-	 * hand starts by itself AUTO_START seconds later (CMD_TIME_AUTOSTART: byte seconds).
+	 * hand starts by itself AUTO_START seconds later (CMD_TIME_AUTOSTART: byte seconds). A game
+	 * with no hand here gets NO_DEAL instead.
 	 */
 	private void checkAutoStart(final Table t) {
 		if (startProblem(t) != null || !seat(t, t.master).isBot())
 			return;
+		if (t.game == GameID.CHAN) {
+			sendTable(t, text(CMDClient.CMD_SERVER_MESSAGE, NO_DEAL));
+			return;
+		}
 		final int token = ++t.autoStart;
 		Message m = new Message(CMDClient.CMD_TIME_AUTOSTART);
 		try {

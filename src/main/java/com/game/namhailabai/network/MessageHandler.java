@@ -177,6 +177,7 @@ public class MessageHandler {
 			case CMDClient.CMD_TIME_AUTOSTART:
 			case CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL:
 			case CMDClient.CMD_FINISH:
+			case CMDClient.CMD_START_GAME_VIEW:
 				onTable(game, msg);
 				break;
 			default:
@@ -312,10 +313,7 @@ public class MessageHandler {
 		switch (msg.command) {
 			case CMDClient.CMD_START_GAME: {
 				int[] cards = readCards(r);
-				String[] nicks = new String[r.readByte()];
-				for (int i = 0; i < nicks.length; i++)
-					nicks[i] = r.readUTF();
-				stage.startTableOk(cards, msg, nicks);
+				stage.startTableOk(cards, msg, readNicks(r));
 				break;
 			}
 			case CMDClient.CMD_SET_TURN:
@@ -344,6 +342,13 @@ public class MessageHandler {
 					stage.onNickBaoXam(r.readUTF());
 				break;
 		}
+	}
+
+	private static String[] readNicks(DataInputStream r) throws IOException {
+		String[] nicks = new String[r.readByte()];
+		for (int i = 0; i < nicks.length; i++)
+			nicks[i] = r.readUTF();
+		return nicks;
 	}
 
 	private static int[] readCards(DataInputStream r) throws IOException {
@@ -594,8 +599,14 @@ public class MessageHandler {
 		}
 	}
 
+	/** The game and table of the accepted invite; the game becomes MainGame.gameID when that table's join succeeds. */
+	private static int inviteGameID, inviteTable = -1;
+
 	/** Opens a new stage of MainGame.gameID, which reads the answer in onJoinTableSuccess(Message). */
 	private static void onJoinTable(MainGame game, Message msg) {
+		if (BaseInfo.gI().idTable == inviteTable)
+			game.gameID = inviteGameID;
+		inviteTable = -1;
 		MainScreen s = game.mainScreen;
 		CasinoStage cs;
 		switch (game.gameID) {
@@ -647,7 +658,8 @@ public class MessageHandler {
 				|| s.stateGame == MainScreen.StateGame.CASINO)
 			return;
 		s.dialogConfirm.onShow(from + " mời bạn vào bàn, mức cược " + BaseInfo.formatMoneyDetail(bet), () -> {
-			game.gameID = gameID;
+			inviteGameID = gameID;
+			inviteTable = (short) idTable;
 			BaseInfo.gI().idTable = (short) idTable;
 			BaseInfo.gI().moneyTable = bet;
 			BaseInfo.gI().moneyNeedTable = min;
@@ -696,7 +708,7 @@ public class MessageHandler {
 				break;
 			case CMDClient.CMD_READY: {
 				String nick = r.readUTF();
-				cs.players[cs.getPlayer(nick)].setReady(r.readBoolean());
+				cs.players[cs.getPlayer(nick)].setReady(r.readBoolean() && !nick.equals(cs.masterID));
 				break;
 			}
 			case CMDClient.CMD_CHAT_MSG: {
@@ -717,6 +729,9 @@ public class MessageHandler {
 				break;
 			case CMDClient.CMD_FINISH:
 				cs.onFinishGame(msg);
+				break;
+			case CMDClient.CMD_START_GAME_VIEW:
+				cs.onStartForView(readNicks(r), msg);
 				break;
 			default:
 				break;

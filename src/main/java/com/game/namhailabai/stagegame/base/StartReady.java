@@ -40,13 +40,16 @@ public class StartReady extends Group {
 	}
 
 	/**
-	 * Called from setMasterSecond; nothing shows while a hand is on.
+	 * Called from setMasterSecond; nothing shows while a hand is on. With auto-ready on, a shown
+	 * ready button is tapped at once.
 	 */
 	public void show(String master) {
 		boolean isMaster = master.equals(BaseInfo.gI().mainInfo.nick);
 		btnStart.setVisible(isMaster);
 		btnReady.setVisible(!isMaster);
 		setVisible(!stage.isPlaying && !stage.isStart);
+		if (isVisible() && !isMaster && BaseInfo.gI().isTuDongSS && !stage.players[0].isReady())
+			btnReady.precessClicked();
 	}
 
 	@Override
