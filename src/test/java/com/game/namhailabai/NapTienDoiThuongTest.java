@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.game.namhailabai.clientserver.SendData;
 import com.game.namhailabai.components.GiftInfo;
+import com.game.namhailabai.components.MessInfo;
 import com.game.namhailabai.dialog.dialogs.doithuong.GroupDoiThuong;
 import com.game.namhailabai.dialog.dialogs.doithuong.TheCaoItem;
 import com.game.namhailabai.dialog.groups.GroupConfirm;
@@ -25,6 +27,8 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NapTienDoiThuongTest {
 	private String nick;
@@ -170,6 +174,31 @@ public class NapTienDoiThuongTest {
 		click(button(g, "THẺ CÀO"));
 		click(find(g, Label.class, l -> l.getText().toString().equals("Gift code")).getParent());
 		assertTrue(screen().dialogForgetPass.isShowing);
+	}
+
+	@Test
+	public void giftCodeOfTheWelcomeMailCreditsOnce() throws Exception {
+		final GroupNapTien g = openNapTien();
+		SendData.onGetInboxMessage();
+		waitFor(() -> screen().dialogHomThu.isShowing, 10);
+		onRender(() -> screen().dialogHomThu.onHide());
+		Matcher mail = null;
+		for (MessInfo m : BaseInfo.gI().allMess)
+			if (m.title.equals("Quà tân thủ"))
+				mail = Pattern.compile("mã quà tặng (\\w+).* thêm ([\\d,]+) Xu").matcher(m.content);
+		assertTrue(mail.find());
+		final String code = mail.group(1);
+		final String bar = "   " + BaseInfo.formatMoneyDetail(50000 + Integer.parseInt(mail.group(2).replace(",", "")));
+		for (String answer : new String[] { "Nhập mã quà tặng thành công, bạn được cộng " + mail.group(2) + " Xu",
+				"Mã quà tặng " + code + " không hợp lệ" }) {
+			click(find(g, Label.class, l -> l.getText().toString().equals("Gift code")).getParent());
+			Group form = screen().dialogForgetPass.groupDialog;
+			final TextField txt = (TextField) field(form, "txt");
+			onRender(() -> txt.setText(code));
+			clickForConfirm(button(form, "ĐỒNG Ý"), answer);
+			waitFor(() -> screen().menu.btnnapxu.label.getText().toString().equals(bar), 5);
+			confirmOk();
+		}
 	}
 
 	@Test

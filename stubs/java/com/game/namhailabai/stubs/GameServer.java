@@ -108,6 +108,9 @@ public class GameServer {
 	final List<Object[]> rewards = new ArrayList<Object[]>();
 	static final String SMS_CHANGE_PASS_SYNTAX = "DMK", SMS_CHANGE_PASS_NUMBER = "8085";
 	private int mailIds;
+	/** Gift codes of the new accounts and the money each gives, 0 once used. */
+	static final int GIFT_MONEY = 10000;
+	private final Map<String, Integer> giftCodes = new HashMap<String, Integer>();
 
 	/** Mini poker: bet per level, pay in bets per cardType + 1, pot per level and the biggest wins. */
 	static final int[] MINIPOKER_BET = { 100, 1000, 5000 };
@@ -259,7 +262,7 @@ public class GameServer {
 				c.send(rewardList());
 				break;
 			case CMDClient.CMD_GIFTCODE:
-				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mã quà tặng " + r.readUTF() + " không hợp lệ hoặc đã được sử dụng"));
+				giftCode(c, r.readUTF());
 				break;
 			case CMDClient.CMD_UPDATE_VERSION_NEW:
 				c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Bạn đang dùng phiên bản mới nhất (" + Res.version + ")"));
@@ -809,8 +812,30 @@ public class GameServer {
 		a.pass = pass;
 		accounts.put(nick.toLowerCase(), a);
 		mail(a, "Chào mừng " + nick, "Chào mừng " + nick + "! Chúc bạn chơi vui vẻ.");
-		mail(a, "Quà tân thủ", "Bạn đã được tặng " + START_MONEY + " Xu khi tạo tài khoản.");
+		String code;
+		do
+			code = "TT" + Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
+		while (giftCodes.containsKey(code));
+		giftCodes.put(code, GIFT_MONEY);
+		mail(a, "Quà tân thủ", "Bạn đã được tặng " + START_MONEY + " Xu khi tạo tài khoản. Nhập mã quà tặng " + code
+				+ " ở mục Gift code của Nạp xu để nhận thêm " + String.format("%,d", GIFT_MONEY) + " Xu.");
 		return a;
+	}
+
+	/** A new account's code credits GIFT_MONEY once: the new money goes as CMD_SET_MONEY (int), then the text. */
+	private void giftCode(Client c, String code) throws IOException {
+		Integer money = giftCodes.get(code.toUpperCase());
+		if (c.acc == null || money == null || money == 0) {
+			c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mã quà tặng " + code + " không hợp lệ hoặc đã được sử dụng"));
+			return;
+		}
+		giftCodes.put(code.toUpperCase(), 0);
+		c.acc.money += money;
+		c.acc.maxMoney = Math.max(c.acc.maxMoney, c.acc.money);
+		Message m = new Message(CMDClient.CMD_SET_MONEY);
+		m.writer().writeInt(c.acc.money);
+		c.send(m);
+		c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Nhập mã quà tặng thành công, bạn được cộng " + String.format("%,d", money) + " Xu"));
 	}
 
 	/** Reply to every login: byte 1, then the fields MessageHandler reads into MainInfo. */

@@ -119,6 +119,9 @@ public class MessageHandler {
 				showText(game, text);
 				break;
 			}
+			case CMDClient.CMD_SET_MONEY: // int, the account's money now; the bars read it every frame
+				BaseInfo.gI().mainInfo.money = r.readInt();
+				break;
 			case CMDClient.CMD_LIST_TRANSACTION:
 				onListTrans(game, r);
 				break;
