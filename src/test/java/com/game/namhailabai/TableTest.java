@@ -56,6 +56,7 @@ public class TableTest {
 		});
 		NetworkUtil.GI().connect(SendData.onGetMessageRegister(NICK, "secret9", "", "imei"));
 		waitFor(() -> screen().stateGame == MainScreen.StateGame.MENU, 30);
+		BaseInfo.gI().isTuDongSS = false;
 	}
 
 	/** Back to the room, the menu, and out, leaving the menu on its main panel. */
