@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.namhailabai.clientserver.SendData;
 import com.game.namhailabai.components.InfoWin;
@@ -20,6 +22,7 @@ import com.game.namhailabai.stagegame.MenuStage;
 import com.game.namhailabai.stagegame.casino.XitoStage;
 import com.game.namhailabai.stagegame.inputcard.XitoInput;
 import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.utils.MyButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -82,6 +85,49 @@ public class XitoTest {
 		}
 		assertEquals(0, sum);
 		assertTrue(BaseInfo.gI().infoWin.get(0).money > 0);
+
+		// Back with the least the table takes (the bots bring twice that or more), all in until it is
+		// lost; then I ante nothing, and the pot shown is what the winner gets.
+		XitoStage t = null;
+		for (int tries = 0; t == null || BaseInfo.gI().infoWin.stream().anyMatch(w -> w.isMe && w.money > 0); tries++) {
+			assertTrue(tries < 8);
+			XitoStage all = t = sitWithLeast();
+			startHand(all);
+			waitFor(() -> all.groupButton.isVisible(), 30);
+			click(all.btnAllIn);
+			waitFor(() -> !all.players[0].isPlaying() && all.moneyInPot.moneyInPot == 0, 90);
+		}
+		XitoStage last = t;
+		startHand(last);
+		int pot = onRender(() -> last.moneyInPot.moneyInPot);
+		assertEquals((int) onRender(() -> (last.getTotalPlayerPlaying() - 1) * ante), pot);
+		assertEquals(0, (int) onRender(() -> last.players[0].money));
+		waitFor(() -> !last.players[0].isPlaying() && last.moneyInPot.moneyInPot == 0, 90);
+		InfoWin w = BaseInfo.gI().infoWin.get(0);
+		assertEquals(pot, w.money + (w.isMe ? 0 : ante));
+	}
+
+	/** Leaves the table and sits at Bàn 2 again with the slider at its least. */
+	private static XitoStage sitWithLeast() throws Exception {
+		click(screen().casino.btn_Exit);
+		TableTest.confirm();
+		waitFor(() -> screen().stateGame == MainScreen.StateGame.ROOM, 30);
+		click(TableTest.await(screen().room.getRoot(), Label.class, "Bàn 2"));
+		onRender(() -> {
+			Slider bar = find(screen().dialogRutTien.groupDialog, Slider.class, b -> true);
+			bar.setValue(bar.getMinValue());
+		});
+		click(TableTest.await(screen().dialogRutTien.groupDialog, MyButton.class, "ĐỒNG Ý"));
+		waitFor(() -> screen().stateGame == MainScreen.StateGame.CASINO && screen().casino.players[0].isSit(), 30);
+		return (XitoStage) screen().casino;
+	}
+
+	/** Starts a hand and shows the second card. */
+	private static void startHand(XitoStage s) throws Exception {
+		ArrayCard hand = s.players[0].cardHand;
+		click(s.startReady.btnStart);
+		waitFor(() -> s.isChooseCard && hand.getSize() == 2 && !hand.getCardbyPos(1).hasActions(), 30);
+		click(hand.getCardbyPos(1));
 	}
 
 	@Test

@@ -1202,15 +1202,20 @@ public class GameServer {
 		Table t = c.table;
 		if (t == null)
 			return;
-		sendTable(t, text(CMDClient.CMD_EXIT_TABLE, c.acc.nick));
 		c.table = null;
-		t.seats[index(t, c.acc.nick)] = null;
+		leaveTable(t, c.acc.nick);
+	}
+
+	void leaveTable(Table t, String nick) {
+		sendTable(t, text(CMDClient.CMD_EXIT_TABLE, nick));
+		t.seats[index(t, nick)] = null;
 		if (humans(t) == 0) {
 			resetTable(t);
 			return;
 		}
-		if (c.acc.nick.equals(t.master)) {
+		if (nick.equals(t.master)) {
 			t.master = null;
+			t.autoStart++;
 			for (Seat s : t.seats)
 				if (s != null && (t.master == null || !s.isBot() && seat(t, t.master).isBot()))
 					t.master = s.nick;

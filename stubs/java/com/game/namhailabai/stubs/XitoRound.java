@@ -16,7 +16,7 @@ import java.util.List;
  * the pot and gets two cards, chooses the one to show, then a betting round follows each shown
  * card up to five; bets are held to what the poorest player can match, so there is one pot.
  * Bots follow (call or check). The best five cards under the poker order take the pot, or the
- * last player left when the others fold.
+ * last player left when the others fold. A bot that can't cover the table's bet then leaves.
  */
 class XitoRound extends TableRound {
 	static final int FLIP_TIME = 10, TURN_TIME = 20;
@@ -307,5 +307,8 @@ class XitoRound extends TableRound {
 			sendAll(all);
 		}
 		finish(names, ranks, money);
+		for (GameServer.Seat s : t.seats)
+			if (s != null && s.isBot() && s.money < t.bet)
+				server.leaveTable(t, s.nick);
 	}
 }

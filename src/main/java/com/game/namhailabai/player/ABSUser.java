@@ -45,7 +45,7 @@ public class ABSUser extends Group {
 	private Chip chip;
 	private Vector2 chipPos;
 	private boolean isSit, isPlaying, isReady, isInvite, isTurn;
-	private int money;
+	public int money;
 	private long timeStart;
 
 	public ABSUser(CasinoStage stage, int pos) {

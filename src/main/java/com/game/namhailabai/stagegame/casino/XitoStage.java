@@ -105,7 +105,7 @@ public class XitoStage extends CasinoStage {
 				else if (slot == 1)
 					SendData.onCuoc(BaseInfo.gI().moneyTable);
 				else if (slot == 2)
-					SendData.onCuoc(BaseInfo.gI().mainInfo.money);
+					SendData.onCuoc(players[0].money);
 				else
 					SendData.onTheo(false);
 			}
@@ -122,7 +122,7 @@ public class XitoStage extends CasinoStage {
 		groupButton.setVisible(false);
 	}
 
-	/** Each player's stake of the table goes into the pot; every hand gets two cards. */
+	/** Each player's stake of the table, or all the player has, goes into the pot; every hand gets two cards. */
 	@Override
 	public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
 		super.startTableOk(cardHand, msg, nickPlay);
@@ -131,8 +131,12 @@ public class XitoStage extends CasinoStage {
 		moneyInPot.resetData();
 		cuoc = new int[nUsers];
 		maxCuoc = 0;
-		for (String nick : nickPlay)
-			moneyInPot.addChip(BaseInfo.gI().moneyTable, nick, false);
+		for (String nick : nickPlay) {
+			ABSUser player = players[getPlayer(nick)];
+			int ante = Math.min(BaseInfo.gI().moneyTable, player.money);
+			moneyInPot.addChip(ante, nick, false);
+			player.setMoney(player.money - ante);
+		}
 		moneyInPot.setMoneyInPot(moneyInPot.moneyInPot);
 		for (int i = 0; i < nUsers; i++) {
 			if (i == 0 && players[0].isPlaying()) {
@@ -188,6 +192,7 @@ public class XitoStage extends CasinoStage {
 	@Override
 	public void onNickCuoc(int moneyInPot, int soTienTo, int moneyBoRa, String nick, Message message) {
 		bet(nick, moneyBoRa, Res.AC_TO, message);
+		this.moneyInPot.moneyInPot = moneyInPot;
 		BaseInfo.gI().startToAudio();
 	}
 
