@@ -206,7 +206,7 @@ public class MessageHandler {
 					byte pos = r.readByte(), card = r.readByte();
 					if (s.getPlayer(nick) == 0)
 						s.onCardFlip(pos);
-					else
+					else if (s.players[s.getPlayer(nick)].cardHand.getSize() > 1) // none for one who joined to watch
 						s.onMoCard(s.players[s.getPlayer(nick)].cardHand.getCardbyPos(1), card);
 				}
 				s.setTurn(r.readUTF(), msg);
