@@ -19,10 +19,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -108,9 +110,9 @@ public class GameServer {
 	final List<Object[]> rewards = new ArrayList<Object[]>();
 	static final String SMS_CHANGE_PASS_SYNTAX = "DMK", SMS_CHANGE_PASS_NUMBER = "8085";
 	private int mailIds;
-	/** Gift codes of the new accounts and the money each gives, 0 once used. */
+	/** The new accounts' gift codes not used yet, each worth GIFT_MONEY. */
 	static final int GIFT_MONEY = 10000;
-	private final Map<String, Integer> giftCodes = new HashMap<String, Integer>();
+	private final Set<String> giftCodes = new HashSet<String>();
 
 	/** Mini poker: bet per level, pay in bets per cardType + 1, pot per level and the biggest wins. */
 	static final int[] MINIPOKER_BET = { 100, 1000, 5000 };
@@ -815,8 +817,7 @@ public class GameServer {
 		String code;
 		do
 			code = "TT" + Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
-		while (giftCodes.containsKey(code));
-		giftCodes.put(code, GIFT_MONEY);
+		while (!giftCodes.add(code));
 		mail(a, "Quà tân thủ", "Bạn đã được tặng " + START_MONEY + " Xu khi tạo tài khoản. Nhập mã quà tặng " + code
 				+ " ở mục Gift code của Nạp xu để nhận thêm " + String.format("%,d", GIFT_MONEY) + " Xu.");
 		return a;
@@ -824,18 +825,16 @@ public class GameServer {
 
 	/** A new account's code credits GIFT_MONEY once: the new money goes as CMD_SET_MONEY (int), then the text. */
 	private void giftCode(Client c, String code) throws IOException {
-		Integer money = giftCodes.get(code.toUpperCase());
-		if (c.acc == null || money == null || money == 0) {
+		if (c.acc == null || !giftCodes.remove(code.toUpperCase())) {
 			c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Mã quà tặng " + code + " không hợp lệ hoặc đã được sử dụng"));
 			return;
 		}
-		giftCodes.put(code.toUpperCase(), 0);
-		c.acc.money += money;
+		c.acc.money += GIFT_MONEY;
 		c.acc.maxMoney = Math.max(c.acc.maxMoney, c.acc.money);
 		Message m = new Message(CMDClient.CMD_SET_MONEY);
 		m.writer().writeInt(c.acc.money);
 		c.send(m);
-		c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Nhập mã quà tặng thành công, bạn được cộng " + String.format("%,d", money) + " Xu"));
+		c.send(text(CMDClient.CMD_SERVER_MESSAGE, "Nhập mã quà tặng thành công, bạn được cộng " + String.format("%,d", GIFT_MONEY) + " Xu"));
 	}
 
 	/** Reply to every login: byte 1, then the fields MessageHandler reads into MainInfo. */
