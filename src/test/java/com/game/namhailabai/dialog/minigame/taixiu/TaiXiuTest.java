@@ -116,6 +116,7 @@ public class TaiXiuTest {
 		assertEquals("50,000", tx.buttonDatXiu.label.getText().toString());
 		click(byText(tx.pickMoney, "ĐÓNG"));
 		assertEquals("0", tx.buttonDatXiu.label.getText().toString());
+		waitFor(() -> !tx.pickMoney.isVisible(), 5); // a dialog hidden mid-close would close the panel at its next show
 		onRender(() -> screen().dialogTaiXiu.onHide());
 	}
 
