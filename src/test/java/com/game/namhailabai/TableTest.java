@@ -173,10 +173,20 @@ public class TableTest {
 
 	@Test
 	public void autoReadyTapsTheReadyButtonWhenItShows() throws Exception {
+		CasinoStage cs = sit("TIẾN LÊN", 3);
 		BaseInfo.gI().isTuDongSS = true;
 		try {
-			CasinoStage cs = sit("TIẾN LÊN", 1);
-			waitFor(() -> cs.players[0].isReady(), 30);
+			// a hand's end and a leave at once show the button twice: tapped once, the next hand is dealt
+			Message fin = new Message(CMDClient.CMD_FINISH);
+			fin.writer().writeByte(0);
+			Message exit = textMessage(CMDClient.CMD_EXIT_TABLE, nick("gone"));
+			onRender(() -> {
+				MessageHandler.onMessage(fin);
+				MessageHandler.onMessage(exit);
+			});
+			waitFor(() -> cs.players[0].isPlaying(), 30);
+			CasinoStage again = sit("TIẾN LÊN", 1);
+			waitFor(() -> again.players[0].isReady(), 30);
 		} finally {
 			BaseInfo.gI().isTuDongSS = false;
 		}

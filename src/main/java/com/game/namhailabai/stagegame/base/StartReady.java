@@ -40,15 +40,17 @@ public class StartReady extends Group {
 	}
 
 	/**
-	 * Called from setMasterSecond; nothing shows while a hand is on. With auto-ready on, a shown
-	 * ready button is tapped at once.
+	 * Called from setMasterSecond; nothing shows while a hand is on. With auto-ready on, a ready
+	 * button that was hidden is tapped once as it shows, so a second call before the answer does
+	 * not tap it back.
 	 */
 	public void show(String master) {
 		boolean isMaster = master.equals(BaseInfo.gI().mainInfo.nick);
+		boolean shown = isVisible() && btnReady.isVisible();
 		btnStart.setVisible(isMaster);
 		btnReady.setVisible(!isMaster);
 		setVisible(!stage.isPlaying && !stage.isStart);
-		if (isVisible() && !isMaster && BaseInfo.gI().isTuDongSS && !stage.players[0].isReady())
+		if (!shown && isVisible() && !isMaster && BaseInfo.gI().isTuDongSS && !stage.players[0].isReady())
 			btnReady.precessClicked();
 	}
 
