@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Predicate;
+import com.game.namhailabai.screen.LoadingScreen;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.statics.BaseInfo;
 import com.game.namhailabai.utils.MyTextField;
@@ -28,6 +29,12 @@ public class FrameTest {
 	public void startReachesLoginStage() throws Exception {
 		assertSame(screen().login, screen().currenStage);
 		assertEquals(MainScreen.StateGame.LOGIN, screen().stateGame);
+		for (String shown : new String[] { "lb_percen", "tenlua" })
+			assertNotNull(onRender(() -> {
+				java.lang.reflect.Field f = LoadingScreen.class.getDeclaredField(shown);
+				f.setAccessible(true);
+				return ((Actor) f.get(new LoadingScreen(screen().game))).getStage();
+			}));
 	}
 
 	@Test

@@ -169,6 +169,8 @@ public class NapTienDoiThuongTest {
 		onRender(() -> g.setVisible(true, false));
 		assertTrue(!title.isVisible() && card.isVisible() && !iap.isVisible());
 		onRender(() -> g.setVisible(true, true));
+		click(button(g, "TỶ GIÁ"));
+		assertTrue(((Actor) field(g, "scrollPane")).isVisible() && !((Actor) field(g, "group_iap")).isVisible());
 		click(button(g, "SMS"));
 		assertTrue(((Actor) field(g, "scrollSMS9029")).isVisible() && !((Actor) field(g, "groupNapThe")).isVisible());
 		click(button(g, "THẺ CÀO"));
@@ -239,6 +241,10 @@ public class NapTienDoiThuongTest {
 			waitFor(() -> confirm().lbl.getText().toString().startsWith(expected), 5);
 			click(confirm().btnCancel);
 		}
+		gift.price = 985000;
+		onRender(() -> g.setTemp(gift, true));
+		clickForConfirm((Actor) field(g, "btn_doi"), "Bạn cần phải có ít nhất 1,005M Xu");
+		click(confirm().btnCancel);
 		assertEquals(50000, BaseInfo.gI().mainInfo.money);
 	}
 }

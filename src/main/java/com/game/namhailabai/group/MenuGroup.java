@@ -149,7 +149,7 @@ public class MenuGroup extends Group {
             rowGroup.addActor(label_name);
 
             Label label_gift = new Label(item.giftname,
-                    new LabelStyle(ResourceManager.shared().font, new Color(255, 204, 0, 1)));
+                    new LabelStyle(ResourceManager.shared().font, new Color(1, 204 / 255f, 0, 1)));
             label_gift.setFontScale(0.7f);
             label_gift.setPosition(rowGroup.getWidth() / 2, rowGroup.getHeight() / 2 - label_gift.getHeight() / 2);
             label_gift.setTouchable(Touchable.disabled);

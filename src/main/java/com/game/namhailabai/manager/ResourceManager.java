@@ -58,6 +58,7 @@ public class ResourceManager {
 	}
 	public void loadAllSound(AssetManager manager){
 		loadSound(manager);
+		manager.finishLoadingAsset("mains/sounds/timecount.mp3");
 		getSound(manager);
 	}
 	/**

@@ -66,6 +66,8 @@ public class LoadingScreen extends DefaultScreen {
 		stage.addActor(logo);
 		stage.addActor(bar1);
 		stage.addActor(bar2);
+		stage.addActor(tenlua);
+		stage.addActor(lb_percen);
 
 		// Starting width matches the 50-unit minimum enforced in update.
 		bar2.setWidth(50);
@@ -78,6 +80,7 @@ public class LoadingScreen extends DefaultScreen {
 	public void dispose() {
 		atlas.dispose();
 		font.dispose();
+		stage.dispose();
 	}
 
 	@Override

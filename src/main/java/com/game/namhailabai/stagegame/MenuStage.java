@@ -92,7 +92,7 @@ public class MenuStage extends GameStage {
         btn_thongbao.setPosition(btnluatchoi.getX()-btn_thongbao.getWidth() -20
                 , btnluatchoi.getY());
 
-        btndiendan.setPosition(btn_thongbao.getX()-btn_thongbao.getWidth() -20
+        btndiendan.setPosition(btn_thongbao.getX()-btndiendan.getWidth() -20
                 , btnluatchoi.getY());
 
         // Called before the bottom-bar buttons are added, so they draw above the centred panels.

@@ -226,8 +226,8 @@ public class BaseInfo {
 			int strk = (int) (((money%(1000000))/(1000)));
 			if(strk >= 100){
 				strMoney = strm + "." + strk + "M";
-			}else if(strMoney.length() >0){
-					strMoney = strm + ".0" + strk + "M";
+			}else if(strMoney.length() >= 0){
+					strMoney = strm + (strk < 10 ? ".00" : ".0") + strk + "M";
 			}
 		}else{
 			int strk = (int) (money/(1000));
@@ -263,8 +263,8 @@ public class BaseInfo {
 			int strk = (int) (((money%(1000000))/(1000)));
 			if(strk >= 100){
 				strMoney = strm + "," + strk + "M";
-			}else if(strMoney.length() >0){
-					strMoney = strm + ",0" + strk + "M";
+			}else if(strMoney.length() >= 0){
+					strMoney = strm + (strk < 10 ? ",00" : ",0") + strk + "M";
 			}
 		}else{
 			int strk = (int) (money/(1000));

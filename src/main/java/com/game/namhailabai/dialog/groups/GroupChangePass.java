@@ -135,8 +135,8 @@ public class GroupChangePass extends BaseGroup{
                             mainGame.ui.onSendSMS(sms, BaseInfo.gI().SMS_CHANGE_PASS_NUMBER);
                         }
                     });
+                    dialog.onHide();
                 }
-                dialog.onHide();
             }
         };
         btnOK.setPosition(getWidth() / 2 - btnOK.getWidth() / 2, 20);

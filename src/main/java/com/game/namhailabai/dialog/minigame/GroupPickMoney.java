@@ -226,6 +226,7 @@ public class GroupPickMoney extends Group {
         currentMoney = 0;
         this.button = button;
         this.isTai = isTai;
+        clearActions();
         setVisible(true);
         addAction(Actions.scaleTo(1, 1, 0.1f));
     }

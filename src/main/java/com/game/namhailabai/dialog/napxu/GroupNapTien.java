@@ -148,7 +148,7 @@ public class GroupNapTien extends BaseGroup {
         addActor(btn_9029);
         btnTyGia.setPosition(btn_9029.getX() + btn_9029.getWidth() + 5, btn_napxu.getY());
         addActor(btnTyGia);
-        btn_iap.setPosition(btn_9029.getX() + btn_9029.getWidth() + 5, btn_napxu.getY());
+        btn_iap.setPosition(btnTyGia.getX() + btnTyGia.getWidth() + 5, btn_napxu.getY());
         addActor(btn_iap);
 
         // Opens on the card tab with Viettel selected. setTypeCard clears focus on the carrier

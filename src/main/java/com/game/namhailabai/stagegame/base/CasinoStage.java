@@ -421,6 +421,7 @@ public abstract class CasinoStage extends GameStage {
                                 players[j].setInvite(true);
                             }
                         } else {
+                            groupKhoa.setVisible(false);
                             // not invite
                             for (int j = 1; j < nUsers; j++) {
                                 players[j].setInvite(false);

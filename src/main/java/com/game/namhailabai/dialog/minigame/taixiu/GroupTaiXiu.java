@@ -245,10 +245,10 @@ public class GroupTaiXiu extends BaseGroup{
     @Override
     public void hide() {
         super.hide();
-        // Closing during betting (wait background hidden) hands the stored timeRise to the
+        // Closing during betting (wait background hidden) hands the betting time left to the
         // mini-game icon. Closing during the wait phase passes nothing on.
         if(!bkg_time.isVisible()){
-            mainGame.mainScreen.miniGame.onWait(timeRise);
+            mainGame.mainScreen.miniGame.onWait((int)(timeRise-(System.currentTimeMillis()-timeReceiveRise)));
         }
     }
 

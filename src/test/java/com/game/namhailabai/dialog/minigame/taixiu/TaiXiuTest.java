@@ -40,7 +40,11 @@ public class TaiXiuTest {
 		bet(tx, tx.buttonDatXiu, "5K");
 		waitFor(() -> tx.info.mymoneyXiu == 5000 && BaseInfo.gI().mainInfo.money == 44000, 5);
 
+		waitFor(() -> System.currentTimeMillis() - tx.timeReceiveRise > 500 && System.currentTimeMillis() - tx.timeReceiveRise < 700, 5);
 		click(byRegion(tx, "btn_close"));
+		java.lang.reflect.Field iconTime = MiniGame.class.getDeclaredField("timeWait");
+		iconTime.setAccessible(true);
+		assertTrue(iconTime.getInt(mini) <= tx.timeRise - 500); // the icon counts the betting time left
 		waitFor(() -> find(mini.gr_taiXiu, Label.class, l -> l.isVisible() && l.getText().toString().matches("00:\\d\\d")) != null, 3);
 		click(byRegion(mini.gr_taiXiu, "btn_taixiu"));
 		waitFor(() -> tx.xucxac.isVisible() && tx.info.moneyWin > 0 && tx.info.resultTaiXiu.face1 > 0, 30);
