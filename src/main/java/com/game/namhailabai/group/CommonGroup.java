@@ -22,6 +22,7 @@ import com.game.namhailabai.stagegame.MenuStage;
 import com.game.namhailabai.stagegame.RoomStage;
 import com.game.namhailabai.stagegame.base.GameStage;
 import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.statics.GameID;
 import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
 
@@ -202,37 +203,37 @@ public class CommonGroup extends Group {
     public void setGameName() {
         String name = "52 LÁ VIP";
         switch (maingame.gameID) {
-            case 0:
+            case GameID.PHOM:
                 name = "PHỎM";
                 break;
-            case 1:
+            case GameID.TLMN:
                 name = "TIẾN LÊN";
                 break;
-            case 2:
+            case GameID.XITO:
                 name = "XÌ TỐ";
                 break;
-            case 3:
+            case GameID.NEW_MAUBINH:
                 name = Res.NEW_MAUBINH;
                 break;
-            case 4:
+            case GameID.BACAY:
                 name = "BA CÂY";
                 break;
-            case 5:
+            case GameID.LIENG:
                 name = "LIÊNG";
                 break;
-            case 6:
+            case GameID.XAM:
                 name = Res.SAM;
                 break;
-            case 7:
+            case GameID.XIZACH:
                 name = "XÌ DZÁCH";
                 break;
-            case 8:
+            case GameID.POKER:
                 name = "POKER";
                 break;
-            case 9:
+            case GameID.CHAN:
                 name = "CHẮN";
                 break;
-            case 10:
+            case GameID.MAUBINHNHANH:
                 name = "MẬU BINH";
                 break;
             default:

@@ -19,6 +19,7 @@ import com.game.namhailabai.network.NetworkUtil;
 import com.game.namhailabai.screen.MainScreen;
 import com.game.namhailabai.stagegame.base.GameStage;
 import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.statics.CMDClient;
 import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
 import com.game.namhailabai.utils.MyTextField;
@@ -316,7 +317,7 @@ public class LoginStage extends GameStage {
         BaseInfo.gI().isPurchase = false;
         BaseInfo.gI().alertInfo.reset();
         Message msg;
-        msg = new Message((byte) -1);
+        msg = new Message(CMDClient.CMD_LOGIN_OPENID);
         try {
             msg.writer().writeUTF(token);
             msg.writer().writeUTF(Res.version);
@@ -330,7 +331,7 @@ public class LoginStage extends GameStage {
 
     public void onCheckUsername(String name) {
         Message msg;
-        msg = new Message((byte) -69);
+        msg = new Message(CMDClient.CMD_CHECK_USERNAME);
         try {
             msg.writer().writeUTF(name);
         } catch (IOException ex) {
@@ -344,7 +345,7 @@ public class LoginStage extends GameStage {
         BaseInfo.gI().isPurchase = false;
         BaseInfo.gI().alertInfo.reset();
         Message msg;
-        msg = new Message((byte) 0);
+        msg = new Message(CMDClient.CMD_LOGIN);
         try {
             msg.writer().writeUTF(username);
             msg.writer().writeUTF(password);

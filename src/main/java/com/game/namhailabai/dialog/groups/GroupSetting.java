@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.game.namhailabai.MainGame;
 import com.game.namhailabai.dialog.BaseDialog;
 import com.game.namhailabai.dialog.BaseGroup;
@@ -54,8 +55,8 @@ public class GroupSetting extends BaseGroup {
         Label lblTitle = new Label("CÀI ĐẶT", new Label.LabelStyle(ResourceManager.shared().fontbutton, Color.WHITE));
         lblTitle.setWidth(getWidth() - 30);
         lblTitle.setPosition(15, getHeight() - 60);
-        // 1 is Align.center, so the title is centred across the width minus the 15 px margins.
-        lblTitle.setAlignment(1);
+        // Centred across the width minus the 15 px margins.
+        lblTitle.setAlignment(Align.center);
         addActor(lblTitle);
 
         Label.LabelStyle labelstyle = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);

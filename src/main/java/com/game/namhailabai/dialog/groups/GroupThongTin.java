@@ -83,7 +83,7 @@ public class GroupThongTin extends BaseGroup {
         Label lblTitle = new Label("THÔNG TIN CÁ NHÂN", new Label.LabelStyle(ResourceManager.shared().fontbutton, Color.WHITE));
         lblTitle.setWidth(getWidth() - 30);
         lblTitle.setPosition(15, getHeight() - 60);
-        lblTitle.setAlignment(1);
+        lblTitle.setAlignment(Align.center);
         addActor(lblTitle);
 
         MyButton btnClose = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
@@ -330,7 +330,7 @@ public class GroupThongTin extends BaseGroup {
             // Slot 1 uses the larger button font, centred in a 200 px box starting at x 100.
             txtValue = new Label(value, new Label.LabelStyle(ResourceManager.shared().fontbutton, Color.WHITE));
             txtValue.setSize(200, group.getHeight());
-            txtValue.setAlignment(1);
+            txtValue.setAlignment(Align.center);
             txtValue.setPosition(100, -5);
         } else {
             txtValue.setFontScale(0.9f);

@@ -18,6 +18,7 @@ import com.game.namhailabai.dialog.BaseDialog;
 import com.game.namhailabai.dialog.BaseGroup;
 import com.game.namhailabai.manager.ResourceManager;
 import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class GroupNapTien extends BaseGroup {
 
         // The first setTypeCard call happens before the buttons are laid out. The selection that
         // stays is the one made after setFocus(0) below.
-        setTypeCard(0);
+        setTypeCard(Res.MOBIFONE);
 
         btnTyGia.setSize(155, 60);
         btn_napxu.setSize(155, 60);
@@ -154,7 +155,7 @@ public class GroupNapTien extends BaseGroup {
         // Opens on the card tab with Viettel selected. setTypeCard clears focus on the carrier
         // groups, so vietel.setFocus(true) has to come after it.
         setFocus(0);
-        setTypeCard(2);
+        setTypeCard(Res.VIETTEL);
         vietel.setFocus(true);
 
         MyButton btnCancel = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
@@ -194,11 +195,11 @@ public class GroupNapTien extends BaseGroup {
                     // label with the plain syntax.
                     String telco = "VIETTEL";
                     String syntax = _info.syntax + BaseInfo.gI().mainInfo.nick;
-                    if (typeCard == 0) {
+                    if (typeCard == Res.MOBIFONE) {
                         telco = "MOBIFONE";
-                    } else if (typeCard == 1) {
+                    } else if (typeCard == Res.VINAPHONE) {
                         telco = "VINAPHONE";
-                    } else if (typeCard == 2) {
+                    } else if (typeCard == Res.VIETTEL) {
                         syntax = _info.syntaxVT + BaseInfo.gI().mainInfo.nick;
                     }
 
@@ -316,25 +317,25 @@ public class GroupNapTien extends BaseGroup {
         vina.setFocus(false);
         this.typeCard = typeCard;
         switch (typeCard) {
-            case 0:
+            case Res.MOBIFONE:
                 groupNapThe.image.setDrawable(ResourceManager.shared().skinMain.getDrawable("mobifone"));
                 break;
-            case 2:
+            case Res.VIETTEL:
                 groupNapThe.image.setDrawable(ResourceManager.shared().skinMain.getDrawable("viettel"));
                 break;
-            case 1:
+            case Res.VINAPHONE:
                 groupNapThe.image.setDrawable(ResourceManager.shared().skinMain.getDrawable("vinaphone"));
                 break;
-            case 3:
+            case Res.VTC:
                 groupNapThe.image.setDrawable(ResourceManager.shared().skinMain.getDrawable("vtc"));
                 break;
-            case 4:
+            case Res.FPT:
                 groupNapThe.image.setDrawable(ResourceManager.shared().skinMain.getDrawable("fpt"));
                 break;
-            case 5:
+            case Res.MEGACARD:
                 groupNapThe.image.setDrawable(ResourceManager.shared().skinMain.getDrawable("megacard"));
                 break;
-            case 6:
+            case Res.ONGAME:
                 groupNapThe.image.setDrawable(ResourceManager.shared().skinMain.getDrawable("ongame"));
                 break;
         }

@@ -11,6 +11,8 @@ import com.game.namhailabai.manager.ResourceManager;
 import com.game.namhailabai.network.Message;
 import com.game.namhailabai.network.NetworkUtil;
 import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.statics.CMDClient;
+import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
 import com.game.namhailabai.utils.MyTextField;
 
@@ -42,7 +44,7 @@ public class GroupTheCao extends Group{
 					return;
 				}
 				// card type 4 needs no serial
-				if(groupNapTien.typeCard != 4)
+				if(groupNapTien.typeCard != Res.FPT)
 				{
 					if(txtSeri.getText().toString().trim().equals("") )
 					{
@@ -107,7 +109,7 @@ public class GroupTheCao extends Group{
 	 * write or send exception is dropped without notice.
 	 */
 	private void doRequestChargeMoneySimCard(String userName, int type, String cardCode, String series){
-		Message m = new Message((byte) 108);
+		Message m = new Message(CMDClient.PAYCARD);
 		try {
 			m.writer().writeUTF(userName);
 			m.writer().writeShort(type);

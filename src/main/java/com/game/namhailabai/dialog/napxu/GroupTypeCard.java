@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Align;
 import com.game.namhailabai.ChildScrListener;
 import com.game.namhailabai.manager.ResourceManager;
 import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
 
 /**
@@ -85,7 +86,7 @@ public class GroupTypeCard extends Group{
 				
 				@Override
 				public void precessClicked() {
-					naptien.setTypeCard(2);
+					naptien.setTypeCard(Res.VIETTEL);
 					GroupTypeCard.this.setFocus(true);
 				}
 			};
@@ -95,7 +96,7 @@ public class GroupTypeCard extends Group{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					naptien.setTypeCard(2);
+					naptien.setTypeCard(Res.VIETTEL);
 					setFocus(true);
 				}
 			});
@@ -106,7 +107,7 @@ public class GroupTypeCard extends Group{
 				
 				@Override
 				public void precessClicked() {
-					naptien.setTypeCard(0);
+					naptien.setTypeCard(Res.MOBIFONE);
 					GroupTypeCard.this.setFocus(true);
 				}
 			};
@@ -114,7 +115,7 @@ public class GroupTypeCard extends Group{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					naptien.setTypeCard(0);
+					naptien.setTypeCard(Res.MOBIFONE);
 					setFocus(true);
 				}
 			});
@@ -125,7 +126,7 @@ public class GroupTypeCard extends Group{
 				
 				@Override
 				public void precessClicked() {
-					naptien.setTypeCard(1);
+					naptien.setTypeCard(Res.VINAPHONE);
 					GroupTypeCard.this.setFocus(true);
 				}
 			};
@@ -133,7 +134,7 @@ public class GroupTypeCard extends Group{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					naptien.setTypeCard(1);
+					naptien.setTypeCard(Res.VINAPHONE);
 					setFocus(true);
 				}
 			});
@@ -144,7 +145,7 @@ public class GroupTypeCard extends Group{
 				
 				@Override
 				public void precessClicked() {
-					naptien.setTypeCard(4);
+					naptien.setTypeCard(Res.FPT);
 					GroupTypeCard.this.setFocus(true);
 				}
 			};
@@ -152,7 +153,7 @@ public class GroupTypeCard extends Group{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					naptien.setTypeCard(4);
+					naptien.setTypeCard(Res.FPT);
 					setFocus(true);
 				}
 			});
@@ -163,7 +164,7 @@ public class GroupTypeCard extends Group{
 				
 				@Override
 				public void precessClicked() {
-					naptien.setTypeCard(3);
+					naptien.setTypeCard(Res.VTC);
 					GroupTypeCard.this.setFocus(true);
 				}
 			};
@@ -171,7 +172,7 @@ public class GroupTypeCard extends Group{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					naptien.setTypeCard(3);
+					naptien.setTypeCard(Res.VTC);
 					setFocus(true);
 				}
 			});
@@ -182,7 +183,7 @@ public class GroupTypeCard extends Group{
 				
 				@Override
 				public void precessClicked() {
-					naptien.setTypeCard(5);
+					naptien.setTypeCard(Res.MEGACARD);
 					GroupTypeCard.this.setFocus(true);
 				}
 			};
@@ -190,7 +191,7 @@ public class GroupTypeCard extends Group{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					naptien.setTypeCard(5);
+					naptien.setTypeCard(Res.MEGACARD);
 					setFocus(true);
 				}
 			});
@@ -201,7 +202,7 @@ public class GroupTypeCard extends Group{
 				
 				@Override
 				public void precessClicked() {
-					naptien.setTypeCard(6);
+					naptien.setTypeCard(Res.ONGAME);
 					GroupTypeCard.this.setFocus(true);
 				}
 			};
@@ -209,7 +210,7 @@ public class GroupTypeCard extends Group{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					naptien.setTypeCard(6);
+					naptien.setTypeCard(Res.ONGAME);
 					setFocus(true);
 				}
 			});

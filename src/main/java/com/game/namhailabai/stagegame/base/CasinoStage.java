@@ -32,6 +32,7 @@ import com.game.namhailabai.stagegame.casino.MauBinhStage;
 import com.game.namhailabai.stagegame.casino.TLMNStage;
 import com.game.namhailabai.stagegame.casino.XamStage;
 import com.game.namhailabai.statics.BaseInfo;
+import com.game.namhailabai.statics.Res;
 import com.game.namhailabai.utils.MyButton;
 import com.game.namhailabai.utils.RTL;
 
@@ -820,7 +821,7 @@ public abstract class CasinoStage extends GameStage {
 
     public void onNickSkip(String nick, String nextTurnName) {
 
-        players[getPlayer(nick)].setAction(1);
+        players[getPlayer(nick)].setAction(Res.AC_BOLUOT);
         players[getPlayer(nick)].setTurn(false);
     }
 
