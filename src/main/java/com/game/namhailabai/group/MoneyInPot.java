@@ -106,7 +106,7 @@ public class MoneyInPot extends Group{
         return check;
     }
 
-    public void chiaChipToChip(int moneyChip, final MoneyInPot moneyChip2, Stage stage) {
+    public void chiaChipToChip(int moneyChip, final MoneyInPot targetPot, Stage stage) {
         if (moneyChip == 0)
             return;
         final int money = moneyChip;
@@ -117,11 +117,11 @@ public class MoneyInPot extends Group{
         subChip.setMoneyChip(moneyChip);
         subChip.setPosition(getX(), getY());
         stage.addActor(subChip);
-        subChip.addAction(Actions.sequence(Actions.moveTo(moneyChip2.getX(), moneyChip2.getY(), 1),
+        subChip.addAction(Actions.sequence(Actions.moveTo(targetPot.getX(), targetPot.getY(), 1),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        moneyChip2.setmMoneyInPotNonModifier(moneyChip2.moneyInPot + money);
+                        targetPot.setmMoneyInPotNonModifier(targetPot.moneyInPot + moneyChip);
                         subChip.remove();
                     }
                 })));

@@ -71,10 +71,10 @@ public class TimerXam extends Group{
 	}
 
 	/**
-	 * Restarts the countdown from zero with a new total; the argument replaces timeAll, not time.
+	 * Restarts the countdown from zero with a new total.
 	 */
-	public void setActive(int time) {
-		this.timeAll = time;
+	public void setActive(int timeAll) {
+		this.timeAll = timeAll;
 		this.dura = 0;
 		this.isActive = true;
 	}

@@ -221,22 +221,22 @@ public class BaseInfo {
 			money = 0;
 		}
 		try{
-		int strm = (int) (money/(1000000));
-		if(strm>0){
-			int strk = (int) (((money%(1000000))/(1000)));
-			if(strk >= 100){
-				strMoney = strm + "." + strk + "M";
+		int millions = (int) (money/(1000000));
+		if(millions>0){
+			int thousands = (int) (((money%(1000000))/(1000)));
+			if(thousands >= 100){
+				strMoney = millions + "." + thousands + "M";
 			}else if(strMoney.length() >= 0){
-					strMoney = strm + (strk < 10 ? ".00" : ".0") + strk + "M";
+					strMoney = millions + (thousands < 10 ? ".00" : ".0") + thousands + "M";
 			}
 		}else{
-			int strk = (int) (money/(1000));
-			if(strk>0){
-				long strh =  (((money%(1000))/(100)));
-				if(strh>0){
-					strMoney = strk + "."+ strh + "K";
+			int thousands = (int) (money/(1000));
+			if(thousands>0){
+				long hundreds =  (((money%(1000))/(100)));
+				if(hundreds>0){
+					strMoney = thousands + "."+ hundreds + "K";
 				}else if(strMoney.length() >= 0){
-					strMoney = strk + "K";
+					strMoney = thousands + "K";
 				}			
 			}else{
 				if(strMoney.length() >= 0)
@@ -258,22 +258,22 @@ public class BaseInfo {
 			money = 0;
 		}
 		try{
-		int strm = (int) (money/(1000000));
-		if(strm>0){
-			int strk = (int) (((money%(1000000))/(1000)));
-			if(strk >= 100){
-				strMoney = strm + "," + strk + "M";
+		int millions = (int) (money/(1000000));
+		if(millions>0){
+			int thousands = (int) (((money%(1000000))/(1000)));
+			if(thousands >= 100){
+				strMoney = millions + "," + thousands + "M";
 			}else if(strMoney.length() >= 0){
-					strMoney = strm + (strk < 10 ? ",00" : ",0") + strk + "M";
+					strMoney = millions + (thousands < 10 ? ",00" : ",0") + thousands + "M";
 			}
 		}else{
-			int strk = (int) (money/(1000));
-			if(strk>0){
-				long strh =  (((money%(1000))/(100)));
-				if(strh>0){
-					strMoney = strk + ","+ strh + "K";
+			int thousands = (int) (money/(1000));
+			if(thousands>0){
+				long hundreds =  (((money%(1000))/(100)));
+				if(hundreds>0){
+					strMoney = thousands + ","+ hundreds + "K";
 				}else if(strMoney.length() >= 0){
-					strMoney = strk + "K";
+					strMoney = thousands + "K";
 				}			
 			}else{
 				if(strMoney.length() >= 0)

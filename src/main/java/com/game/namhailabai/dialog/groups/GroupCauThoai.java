@@ -153,15 +153,14 @@ public class GroupCauThoai extends BaseGroup {
             // The extra 3 pixels of height leave a gap between rows.
             group.setSize(bkgRow.getWidth(), bkgRow.getHeight() + 3);
 
-            Label lblName = new Label(item, ResourceManager.shared().skinMain);
-            group.addActor(lblName);
-            lblName.setPosition(0, 0);
-            lblName.setSize(group.getWidth(), group.getHeight());
-            // Alignment 1 is Align.center.
-            lblName.setAlignment(1);
+            Label lblPhrase = new Label(item, ResourceManager.shared().skinMain);
+            group.addActor(lblPhrase);
+            lblPhrase.setPosition(0, 0);
+            lblPhrase.setSize(group.getWidth(), group.getHeight());
+            lblPhrase.setAlignment(Align.center);
             // Disabled so that taps pass through the label to the row background, which holds the
             // click listener.
-            lblName.setTouchable(Touchable.disabled);
+            lblPhrase.setTouchable(Touchable.disabled);
 
             table.add(group);
         }

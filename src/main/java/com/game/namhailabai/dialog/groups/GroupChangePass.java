@@ -42,16 +42,16 @@ public class GroupChangePass extends BaseGroup{
         label.setAlignment(Align.center);
         addActor(label);
 
-        Label.LabelStyle roomname_style = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
-        lblOldPass = new Label("Mật khẩu cũ:", roomname_style);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
+        lblOldPass = new Label("Mật khẩu cũ:", labelStyle);
         lblOldPass.setPosition(MainGame._WIDGTH * 0.04f, MainGame._HEIGHT * 0.39f + 50);
         addActor(lblOldPass);
 
-        lblNewPass = new Label("Mật khẩu mới:", roomname_style);
+        lblNewPass = new Label("Mật khẩu mới:", labelStyle);
         lblNewPass.setPosition(MainGame._WIDGTH * 0.04f, MainGame._HEIGHT * 0.28f + 50);
         addActor(lblNewPass);
 
-        lblConfirm = new Label("Nhập lại:", roomname_style);
+        lblConfirm = new Label("Nhập lại:", labelStyle);
         lblConfirm.setPosition(MainGame._WIDGTH * 0.04f, MainGame._HEIGHT * 0.187f + 45);
         addActor(lblConfirm);
 

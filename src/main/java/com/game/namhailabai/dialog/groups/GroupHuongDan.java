@@ -53,15 +53,15 @@ public class GroupHuongDan extends BaseGroup {
 
 		TextureRegion region = ResourceManager.shared().atlasMain.findRegion("button1");
 		//title
-		Label label1 = new Label("LUẬT CHƠI", new LabelStyle(ResourceManager.shared().fontbutton, Color.WHITE));
-		label1.setWidth(getWidth()-30);
+		Label lblTitle = new Label("LUẬT CHƠI", new LabelStyle(ResourceManager.shared().fontbutton, Color.WHITE));
+		lblTitle.setWidth(getWidth()-30);
 		// With a 15px inset on each side, the title sits 60px below the top edge, at y = 480 for a
 		// 540-high box.
-		label1.setPosition(15, getHeight() - 60);
+		lblTitle.setPosition(15, getHeight() - 60);
 		// The title must not take touches, so taps pass through to whatever lies under it.
-		label1.setTouchable(Touchable.disabled);
-		label1.setAlignment(Align.center);
-		addActor(label1);
+		lblTitle.setTouchable(Touchable.disabled);
+		lblTitle.setAlignment(Align.center);
+		addActor(lblTitle);
 
 		// 11 button
 		TENGAME = new String[]{

@@ -30,7 +30,7 @@ public class GroupSetting extends BaseGroup {
     private CheckBox cbAmthanh;
     private CheckBox cbNhanloimoi;
     private CheckBox cbTuDongSS;
-    private MyButton btnOK;
+    private MyButton btnClose;
 
     public GroupSetting(MainGame mainGame, BaseDialog dialog) {
         super(mainGame, dialog);
@@ -135,7 +135,7 @@ public class GroupSetting extends BaseGroup {
         /// BUTTON
 
 
-        btnOK = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
+        btnClose = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
 
             @Override
             public void precessClicked() {
@@ -143,10 +143,10 @@ public class GroupSetting extends BaseGroup {
             }
         };
         // Close button in the top-right corner, 5 px below the top edge.
-        btnOK.setPosition(getWidth() - btnOK.getWidth(), getHeight() - btnOK.getHeight() - 5);
+        btnClose.setPosition(getWidth() - btnClose.getWidth(), getHeight() - btnClose.getHeight() - 5);
 
         // Actors added later are drawn over earlier ones and receive touches first.
-        addActor(btnOK);
+        addActor(btnClose);
         addActor(cbNhacnen);
         addActor(lblAmthanh);
         addActor(cbAmthanh);

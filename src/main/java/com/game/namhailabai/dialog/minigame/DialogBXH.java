@@ -21,16 +21,16 @@ public class DialogBXH extends BaseDialog {
 	 * Shows the dialog, then rebuilds the GroupBXH rows from the given list. An empty list leaves
 	 * the table with no rows.
 	 */
-	public void onShowTX(ArrayList<TopPlayerTXInfo> TopPlayerTXInfo) {
+	public void onShowTX(ArrayList<TopPlayerTXInfo> infos) {
 		super.onShow();
-		((GroupBXH) groupDialog).initInfoTX(TopPlayerTXInfo);
+		((GroupBXH) groupDialog).initInfoTX(infos);
 	}
 
 	/**
 	 * Same as onShowTX, but uses the MiniPoker column layout.
 	 */
-	public void onShowMiniPoker(ArrayList<TopPlayerMiniPokerInfo> TopMiniPokerInfo) {
+	public void onShowMiniPoker(ArrayList<TopPlayerMiniPokerInfo> infos) {
 		super.onShow();
-		((GroupBXH) groupDialog).initInfoMiniPoker(TopMiniPokerInfo);
+		((GroupBXH) groupDialog).initInfoMiniPoker(infos);
 	}
 }

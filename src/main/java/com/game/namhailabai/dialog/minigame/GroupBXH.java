@@ -208,7 +208,6 @@ public class GroupBXH extends BaseGroup {
 			g.setSize(bkgRow.getWidth(), bkgRow.getHeight());
 			g.addActor(bkgRow);
 
-			Label.LabelStyle labelStyle = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
 			// These offsets mirror the MiniPoker header in initGroup. They are measured from the
 			// row width, which equals the scroll width, so keep both in step.
 			float _w = g.getWidth() / 6;
@@ -222,20 +221,20 @@ public class GroupBXH extends BaseGroup {
 			label.setFontScale(0.9f);
 			g.addActor(label);
 
-			Label labelXep = new Label(infos.get(i).name, labelStyle1);
-			labelXep.setPosition(_w * 2 - 50, y);
-			labelXep.setWidth(_w + 50);
-			labelXep.setAlignment(Align.center);
-			labelXep.setFontScale(0.9f);
-			g.addActor(labelXep);
-
-			Label.LabelStyle labelStyle2 = new Label.LabelStyle(ResourceManager.shared().font, Color.CYAN);
-			Label labelName = new Label(BaseInfo.formatMoneyDetail(infos.get(i).bet), labelStyle2);
-			labelName.setPosition(_w * 3, y);
-			labelName.setWidth(_w);
+			Label labelName = new Label(infos.get(i).name, labelStyle1);
+			labelName.setPosition(_w * 2 - 50, y);
+			labelName.setWidth(_w + 50);
 			labelName.setAlignment(Align.center);
 			labelName.setFontScale(0.9f);
 			g.addActor(labelName);
+
+			Label.LabelStyle labelStyle2 = new Label.LabelStyle(ResourceManager.shared().font, Color.CYAN);
+			Label labelBet = new Label(BaseInfo.formatMoneyDetail(infos.get(i).bet), labelStyle2);
+			labelBet.setPosition(_w * 3, y);
+			labelBet.setWidth(_w);
+			labelBet.setAlignment(Align.center);
+			labelBet.setFontScale(0.9f);
+			g.addActor(labelBet);
 
 			Label labelMoney = new Label(BaseInfo.formatMoneyDetail(infos.get(i).win), labelStyle2);
 			labelMoney.setPosition(_w * 4, y);
@@ -279,7 +278,6 @@ public class GroupBXH extends BaseGroup {
 			g.setSize(bkgRow.getWidth(), bkgRow.getHeight());
 			g.addActor(bkgRow);
 
-			Label.LabelStyle labelStyle = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
 			// Three equal columns, matching the TX header.
 			float _w = g.getWidth() / 3;
 			float y = 5;
@@ -294,20 +292,20 @@ public class GroupBXH extends BaseGroup {
 			label.setFontScale(0.9f);
 			g.addActor(label);
 
-			Label labelXep = new Label(infos.get(i).name, labelStyle1);
-			labelXep.setPosition(_w, y);
-			labelXep.setWidth(_w);
-			labelXep.setAlignment(Align.center);
-			labelXep.setFontScale(0.9f);
-			g.addActor(labelXep);
-
-			Label.LabelStyle labelStyle2 = new Label.LabelStyle(ResourceManager.shared().font, Color.CYAN);
-			Label labelName = new Label(BaseInfo.formatMoneyDetail(infos.get(i).money), labelStyle2);
-			labelName.setPosition(_w * 2, y);
+			Label labelName = new Label(infos.get(i).name, labelStyle1);
+			labelName.setPosition(_w, y);
 			labelName.setWidth(_w);
 			labelName.setAlignment(Align.center);
 			labelName.setFontScale(0.9f);
 			g.addActor(labelName);
+
+			Label.LabelStyle labelStyle2 = new Label.LabelStyle(ResourceManager.shared().font, Color.CYAN);
+			Label labelMoney = new Label(BaseInfo.formatMoneyDetail(infos.get(i).money), labelStyle2);
+			labelMoney.setPosition(_w * 2, y);
+			labelMoney.setWidth(_w);
+			labelMoney.setAlignment(Align.center);
+			labelMoney.setFontScale(0.9f);
+			g.addActor(labelMoney);
 
 			this.table.add(g);
 		}

@@ -315,7 +315,7 @@ public abstract class CasinoStage extends GameStage {
             int indexmy = 0;
             for (int i = 0; i < len; i++) {
                 String name = message.reader().readUTF();
-                int isPos = message.reader().readByte();
+                int posServer = message.reader().readByte();
                 int money = message.reader().readInt();
                 byte gender = message.reader().readByte();
                 boolean ready = message.reader().readBoolean();
@@ -323,7 +323,7 @@ public abstract class CasinoStage extends GameStage {
                 String full_name = message.reader().readUTF();
                 pl[i] = new PlayerInfo();
                 pl[i].name = name;
-                pl[i].posServer = isPos;
+                pl[i].posServer = posServer;
                 pl[i].money = money;
                 pl[i].gender = gender;
                 pl[i].folowMoney = folowMoney;

@@ -139,13 +139,13 @@ public class GroupEvent extends BaseGroup {
             btn_event[i].setVisible(false);
         }
         for (i = 0; i < BaseInfo.gI().listEvent.size() && i < btn_event.length; i++) {
-            String content = BaseInfo.gI().listEvent.get(i).title;
+            String title = BaseInfo.gI().listEvent.get(i).title;
             // Titles over 20 characters are cut to 20 and given "...", so a 25-character title is
             // shown as 23 characters.
-            if (content.length() > 20) {
-                content = content.substring(0, 20) + "...";
+            if (title.length() > 20) {
+                title = title.substring(0, 20) + "...";
             }
-            btn_event[i].setText(content);
+            btn_event[i].setText(title);
             btn_event[i].setVisible(true);
         }
         // On an empty list nothing is selected, and the content, link and date keep their previous

@@ -74,12 +74,12 @@ public class GroupTaiXiu extends BaseGroup{
         addActor(bkg_time);
 
         //phan tai
-        Image song = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
-        song.setPosition(getWidth()/6-20, getHeight()/2+95);
-        addActor(song);
+        Image iconNgTai = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
+        iconNgTai.setPosition(getWidth()/6-20, getHeight()/2+95);
+        addActor(iconNgTai);
 
         lb_soNgTai = new Label("100",new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
-        lb_soNgTai.setPosition(song.getX()+30,song.getY()-5);
+        lb_soNgTai.setPosition(iconNgTai.getX()+30,iconNgTai.getY()-5);
         lb_soNgTai.setFontScale(0.9f);
         addActor(lb_soNgTai);
 
@@ -117,12 +117,12 @@ public class GroupTaiXiu extends BaseGroup{
 
 
         //phan xiu
-        Image song1 = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
-        song1.setPosition(5*getWidth()/6-60, getHeight()/2+95);
-        addActor(song1);
+        Image iconNgXiu = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
+        iconNgXiu.setPosition(5*getWidth()/6-60, getHeight()/2+95);
+        addActor(iconNgXiu);
 
         lb_soNgXiu = new Label("99",new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
-        lb_soNgXiu.setPosition(song1.getX()+30,song1.getY()-5);
+        lb_soNgXiu.setPosition(iconNgXiu.getX()+30,iconNgXiu.getY()-5);
         lb_soNgXiu.setFontScale(0.9f);
         addActor(lb_soNgXiu);
 
