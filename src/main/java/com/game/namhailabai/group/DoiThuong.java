@@ -14,7 +14,7 @@ import com.game.namhailabai.manager.ResourceManager;
  */
 public class DoiThuong extends Group {
 
-    private Animation animation = new Animation<>(0.1f,
+    private Animation<TextureRegion> animation = new Animation<>(0.1f,
             ResourceManager.shared().atlasMain.createSprites("doithuong"), PlayMode.LOOP);
 
     private boolean isStart;
@@ -39,7 +39,7 @@ public class DoiThuong extends Group {
         // Time advances only in draw, so the animation runs only while this group is drawn;
         // getKeyFrame wraps it.
         stateTime += Gdx.graphics.getDeltaTime();
-        currentFrame = (TextureRegion) animation.getKeyFrame(stateTime, true);
+        currentFrame = animation.getKeyFrame(stateTime, true);
 
         timeDL += Gdx.graphics.getDeltaTime();
         if (timeDL >= 1.8f) {

@@ -163,7 +163,7 @@ public class MiniGame extends Group {
             bkgMinigame.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.2f), Actions.alpha(1, 0.2f)));
             gr_taiXiu.addAction(Actions.parallel(
                     Actions.scaleTo(1, 1, 0.3f),
-                    Actions.moveTo(gr_taiXiu.getX(), gr_taiXiu.getHeight() / 2 + 0.0f, 0.3f)));
+                    Actions.moveTo(gr_taiXiu.getX(), gr_taiXiu.getHeight() / 2, 0.3f)));
             gr_miniPoker.addAction(Actions.parallel(
                     Actions.scaleTo(1, 1, 0.5f),
                     Actions.moveTo(gr_miniPoker.getX(), -10.0f - gr_miniPoker.getHeight() / 2, 0.3f)

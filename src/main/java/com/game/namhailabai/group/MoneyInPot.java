@@ -109,7 +109,6 @@ public class MoneyInPot extends Group{
     public void chiaChipToChip(int moneyChip, final MoneyInPot targetPot, Stage stage) {
         if (moneyChip == 0)
             return;
-        final int money = moneyChip;
         // The source pot drops at once. The target pot gains only when the flying chip lands after
         // 1 s.
         setmMoneyInPotNonModifier(moneyInPot - moneyChip);

@@ -54,7 +54,7 @@ public class ResourceManager {
 		manager.load("mains/sounds/timecount.mp3", Music.class);
 	}
 	public void getSound(AssetManager manager){
-		BaseInfo.gI().media_timecount = (Music) manager.get("mains/sounds/timecount.mp3");
+		BaseInfo.gI().media_timecount = manager.get("mains/sounds/timecount.mp3");
 	}
 	public void loadAllSound(AssetManager manager){
 		loadSound(manager);
@@ -99,22 +99,22 @@ public class ResourceManager {
 	 * This relies on cardRegions and cardBlurRegions having been set by load(manager).
 	 */
 	public void getResource(AssetManager manager){
-		BaseInfo.gI().media_bg_music = (Music) manager.get("mains/sounds/bgmusic.mp3");
-		atlasMain = (TextureAtlas) manager.get("mains/gamecard.atlas");
-		atlasKeyBoard = (TextureAtlas)manager.get("mains/keyboard/image.atlas");
-		font = (BitmapFont) (manager.get("fonts/font.fnt"));
+		BaseInfo.gI().media_bg_music = manager.get("mains/sounds/bgmusic.mp3");
+		atlasMain = manager.get("mains/gamecard.atlas");
+		atlasKeyBoard = manager.get("mains/keyboard/image.atlas");
+		font = manager.get("fonts/font.fnt");
 		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		font_blue = (BitmapFont) (manager.get("fonts/font_blue.fnt"));
+		font_blue = manager.get("fonts/font_blue.fnt");
 		font_blue.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		fontbutton = (BitmapFont) (manager.get("fonts/font_money.fnt"));
+		fontbutton = manager.get("fonts/font_money.fnt");
 		fontbutton.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		fontMoneyDo = (BitmapFont) (manager.get("fonts/font_number1.fnt"));
+		fontMoneyDo = manager.get("fonts/font_number1.fnt");
 		fontMoneyDo.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		fontMoneyVang = (BitmapFont) (manager.get("fonts/font_number2.fnt"));
+		fontMoneyVang = manager.get("fonts/font_number2.fnt");
 		fontMoneyVang.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		skinMain = (Skin) manager.get("mains/gamecard.json");
+		skinMain = manager.get("mains/gamecard.json");
 		skinMain.getFont("default-font").getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		skinKeyboard = (Skin) manager.get("mains/keyboard/image.json");
+		skinKeyboard = manager.get("mains/keyboard/image.json");
 		
 		backgroundDialog = atlasMain.createSprite("bkg_noti");
 

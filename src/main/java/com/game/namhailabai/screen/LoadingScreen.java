@@ -1,7 +1,6 @@
 package com.game.namhailabai.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -47,9 +46,6 @@ public class LoadingScreen extends DefaultScreen {
 		bar2 = new Image(new NinePatch(atlas.findRegion("bar2"), 20, 20, 5, 5));
 		tenlua = new Image(atlas.findRegion("tenlua"));
 
-		BitmapFontLoader.BitmapFontParameter font_parameter2x = new BitmapFontLoader.BitmapFontParameter();
-		font_parameter2x.magFilter = Texture.TextureFilter.Linear;
-		font_parameter2x.minFilter = Texture.TextureFilter.Linear;
 		font = new BitmapFont(Gdx.files.internal("fonts/font.fnt"));
 		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
@@ -90,7 +86,7 @@ public class LoadingScreen extends DefaultScreen {
 		// Moves the shown percent 10% of the way toward real progress each frame. From 0 with
 		// progress 1, it shows 0.1, then 0.19, then 0.271. The speed depends on the frame rate.
 		percent = Interpolation.linear.apply(percent, game.manager.getProgress(), 0.1f);
-		lb_percen.setText("Loading " + (int) (percent * 100) + "%" + "");
+		lb_percen.setText("Loading " + (int) (percent * 100) + "%");
 		// Keeps the bar at least 50 wide, so both 20-unit nine-patch borders fit.
 		if (percent * bar1.getWidth() < 50) {
 			bar2.setWidth(50);

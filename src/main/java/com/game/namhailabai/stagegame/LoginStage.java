@@ -297,7 +297,6 @@ public class LoginStage extends GameStage {
     }
 
     public void fromRegisterToLogin() {
-        float hEdittext = this.hEdittext;
         btnForgetPass.setVisible(true);
         btnInvent.setVisible(true);
         btnUpdate.setVisible(true);
@@ -361,9 +360,9 @@ public class LoginStage extends GameStage {
         if (!screen.game.ui.checkPhonePermission()) {
             screen.game.ui.requestPhonePermission();
         } else {
-            String _username = txtUsername.getText().toString();
-            String _password = txtPassword.getText().toString();
-            String _laipass = txtRePassword.getText().toString();
+            String _username = txtUsername.getText();
+            String _password = txtPassword.getText();
+            String _laipass = txtRePassword.getText();
 
             String info = "";
             if (_username.equals("")) {

@@ -194,14 +194,13 @@ public class BaseInfo {
 		for (int i = 0; i < ac.length; i++) {
 			ac[i] = actions.get(i);
 		}
-		final Action[] action = ac;
 		// The sequence is added through Gdx.app.postRunnable, so stage.addAction runs on the
 		// render thread.
 		Gdx.app.postRunnable(new Runnable() {
 			
 			@Override
 			public void run() {
-				stage.addAction(Actions.sequence(action));
+				stage.addAction(Actions.sequence(ac));
 			}
 		});
 		
@@ -246,7 +245,7 @@ public class BaseInfo {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return strMoney.toString()+ "";
+		return strMoney;
 	}
 	/**
 	 * Same as formatMoneyNoUnit, but with a comma as the separator and " Xu" appended: 2,350,000
@@ -283,7 +282,7 @@ public class BaseInfo {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return strMoney.toString()+ " Xu";
+		return strMoney + " Xu";
 	}
 	
 	

@@ -77,7 +77,7 @@ public class GroupCauThoai extends BaseGroup {
                         // closes the dialog either way.
                         if(txtChat.getText().length() > 0)
                         {
-                            SendData.onSendMsgChat(txtChat.getText().toString());
+                            SendData.onSendMsgChat(txtChat.getText());
                             txtChat.setText("");
                         }
                         dialog.onHide();
@@ -93,7 +93,7 @@ public class GroupCauThoai extends BaseGroup {
             public void precessClicked() {
                 // This button sends whatever the field holds, with no length check, then clears it
                 // and closes the dialog.
-                SendData.onSendMsgChat(txtChat.getText().toString());
+                SendData.onSendMsgChat(txtChat.getText());
                 txtChat.setText("");
                 dialog.onHide();
             }

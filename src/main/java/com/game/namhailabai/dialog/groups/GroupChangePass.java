@@ -117,18 +117,18 @@ public class GroupChangePass extends BaseGroup{
                 ResourceManager.shared().fontbutton, Color.WHITE){
             @Override
             public void precessClicked() {
-                if(txtOldPass.getText().toString().equals("") ||
-                        txtNewPass.getText().toString().equals("") ||
-                        txtConfirm.getText().toString().equals("")){
+                if(txtOldPass.getText().equals("") ||
+                        txtNewPass.getText().equals("") ||
+                        txtConfirm.getText().equals("")){
 
                     mainGame.mainScreen.dialogConfirm.onShow("Bạn hãy nhập đủ thông tin");
-                }else if(!txtNewPass.getText().toString().equals(txtConfirm.getText().toString())){
+                }else if(!txtNewPass.getText().equals(txtConfirm.getText())){
                     mainGame.mainScreen.dialogConfirm.onShow("Mật khẩu không giống nhau!");
                 }else{
                     final String sms = BaseInfo.gI().SMS_CHANGE_PASS_SYNTAX + " " +
                             BaseInfo.gI().mainInfo.full_name + " " +
-                            txtOldPass.getText().toString() + " " +
-                            txtNewPass.getText().toString();
+                            txtOldPass.getText() + " " +
+                            txtNewPass.getText();
                     mainGame.mainScreen.dialogConfirm.onShow("Bạn muốn gửi tin nhắn để đổi mật khẩu?", new ChildScrListener() {
                         @Override
                         public void onChildScrDismiss() {

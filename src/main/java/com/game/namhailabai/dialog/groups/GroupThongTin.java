@@ -56,7 +56,7 @@ public class GroupThongTin extends BaseGroup {
                 avata.setDrawable(ResourceManager.shared().getAvatar(info.gender));
                 lblName.setText(info.full_name);
                 lb_id.setText("ID: " + info.nick);
-                lblMoney.setText("" + BaseInfo.formatMoneyDetail(info.money));
+                lblMoney.setText(BaseInfo.formatMoneyDetail(info.money));
                 // The profile counts as the user's own when its nick equals the logged-in nick.
                 // info.nick must be non-null.
                 if (info.nick.equals(BaseInfo.gI().mainInfo.nick)) {

@@ -380,9 +380,7 @@ public class GroupLichSu extends BaseGroup {
                 group0.addActor(label2);
 
 
-                // Each face is cast to int so it prints as a whole number in the "a-b-c" result
-                // text.
-                Label label3 = new Label((int) infoTX.get(i).result.face1 + "-" + (int) infoTX.get(i).result.face2 + "-" + (int) infoTX.get(i).result.face3 + " " + infoTX.get(i).result.getRs(), style);
+                Label label3 = new Label(infoTX.get(i).result.face1 + "-" + infoTX.get(i).result.face2 + "-" + infoTX.get(i).result.face3 + " " + infoTX.get(i).result.getRs(), style);
                 label3.setPosition( _w * 4,  y);
                 label3.setWidth(_w);
                 label3.setAlignment(Align.center);

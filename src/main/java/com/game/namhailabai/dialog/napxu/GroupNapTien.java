@@ -278,7 +278,7 @@ public class GroupNapTien extends BaseGroup {
             group0.addActor(bkgRow);
 
             Label.LabelStyle style = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
-            Label lblName = new Label("" + name[i], style);
+            Label lblName = new Label(name[i], style);
             lblName.setTouchable(Touchable.disabled);
             lblName.setPosition(0.1f * MainGame._WIDGTH, bkgRow.getHeight() / 2 - lblName.getHeight() / 2);
             lblName.setAlignment(Align.center);

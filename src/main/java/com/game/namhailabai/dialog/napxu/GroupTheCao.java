@@ -38,7 +38,7 @@ public class GroupTheCao extends Group{
 			public void precessClicked() {
 				// The card code must be non-blank and at most 15 characters; the length is checked
 				// on the untrimmed text.
-				if(txtMaSo.getText().toString() == null || txtMaSo.getText().toString().trim().equals("") || txtMaSo.getText().toString().length() > 15)
+				if(txtMaSo.getText() == null || txtMaSo.getText().trim().equals("") || txtMaSo.getText().length() > 15)
 				{
 					groupNapTien.mainGame.mainScreen.dialogConfirm.onShow("Mã số thẻ không hợp lệ!");
 					return;
@@ -46,7 +46,7 @@ public class GroupTheCao extends Group{
 				// card type 4 needs no serial
 				if(groupNapTien.typeCard != Res.FPT)
 				{
-					if(txtSeri.getText().toString().trim().equals("") )
+					if(txtSeri.getText().trim().equals("") )
 					{
 						groupNapTien.mainGame.mainScreen.dialogConfirm.onShow("Bạn hãy nhập vào số Serial");
 						return;
@@ -54,7 +54,7 @@ public class GroupTheCao extends Group{
 				}
 				groupNapTien.mainGame.ui.sendEvent("Nạp Thẻ Cào", "1");
 				// Code and serial are sent untrimmed; for type 4 the serial may be empty.
-				doRequestChargeMoneySimCard(BaseInfo.gI().mainInfo.nick, groupNapTien.typeCard, txtMaSo.getText().toString(), txtSeri.getText().toString());
+				doRequestChargeMoneySimCard(BaseInfo.gI().mainInfo.nick, groupNapTien.typeCard, txtMaSo.getText(), txtSeri.getText());
 				// Shown as soon as the request is written, not on a server reply.
 				groupNapTien.mainGame.mainScreen.dialogConfirm.onShow("Hệ thống đang xử lý!");
 			}
@@ -105,7 +105,7 @@ public class GroupTheCao extends Group{
 		addActor(txtSeri);
 	}
 	/**
-	 * Payload order for message 108 is nick (UTF), type (short), code (UTF), serial (UTF). Any
+	 * Payload order for PAYCARD is nick (UTF), type (short), code (UTF), serial (UTF). Any
 	 * write or send exception is dropped without notice.
 	 */
 	private void doRequestChargeMoneySimCard(String userName, int type, String cardCode, String series){

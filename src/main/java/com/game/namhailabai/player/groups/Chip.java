@@ -48,7 +48,7 @@ public class Chip extends Group {
 
 	public void setMoneyChip(final int money) {
 		this.soChip = money;
-		TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().chipRegions[0][4]);
+		TextureRegionDrawable textDraw;
 		// Tiers use strict greater-than on multiples of moneyTable. With a stake of 100, 2001 and
 		// up gets region 4, 1001–2000 region 3, 501–1000 region 2, 101–500 region 1, and 100 or
 		// less region 0.
@@ -75,7 +75,7 @@ public class Chip extends Group {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					lb_sochip.setText("" + BaseInfo.formatMoney(money));
+					lb_sochip.setText(BaseInfo.formatMoney(money));
 				}
 			});
 		}

@@ -580,14 +580,14 @@ public class GroupDoiThuong extends BaseGroup {
 					style2 = new Label.LabelStyle(ResourceManager.shared().font, Color.ORANGE);
 					stt = "thành công";
 				}
-				Label label_status = new Label("" + stt, style2);
+				Label label_status = new Label(stt, style2);
 				label_status.setFontScale(0.9f);
 				label_status.setPosition(320, label_name.getY());
 				label_status.setTouchable(Touchable.disabled);
 				rowGroup.addActor(label_status);
 				
 				// request time
-				Label label_time = new Label("" + item.request_time, style);
+				Label label_time = new Label(item.request_time, style);
 				label_time.setFontScale(0.9f);
 				label_time.setPosition(490, label_name.getY());
 				label_time.setTouchable(Touchable.disabled);
