@@ -94,9 +94,16 @@ public class GameHarness {
 	 * Taps the middle of the actor through the game's input processor, as a finger would.
 	 */
 	public static void click(final Actor actor) throws Exception {
+		click(actor, 0.5f, 0.5f);
+	}
+
+	/**
+	 * Taps the actor at the given fractions of its width and height from its lower left corner.
+	 */
+	public static void click(final Actor actor, final float fx, final float fy) throws Exception {
 		onRender(new Runnable() {
 			public void run() {
-				Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+				Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() * fy));
 				actor.getStage().stageToScreenCoordinates(p);
 				Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
 				Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);

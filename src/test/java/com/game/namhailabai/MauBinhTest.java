@@ -64,8 +64,8 @@ public class MauBinhTest {
 		waitFor(() -> s.rows[0].getSize() == 5 && s.rows[2].getSize() == 3 && s.btnXepXong.isVisible()
 				&& !s.rows[0].getCardbyPos(4).hasActions() && !s.rows[2].getCardbyPos(2).hasActions(), 30);
 		int a = s.rows[0].getCardbyPos(0).getId(), b = s.rows[2].getCardbyPos(0).getId();
-		click(s.rows[0].getCardbyPos(0));
 		click(s.rows[2].getCardbyPos(0));
+		click(s.rows[0].getCardbyPos(0), 0.5f, 0.1f);
 		assertEquals(b, s.rows[0].getCardbyPos(0).getId());
 		assertEquals(a, s.rows[2].getCardbyPos(0).getId());
 		assertEquals(0, s.rows[0].getArrCardChoose().length + s.rows[2].getArrCardChoose().length);

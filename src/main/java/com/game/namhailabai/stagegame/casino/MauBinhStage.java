@@ -1,6 +1,7 @@
 package com.game.namhailabai.stagegame.casino;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -134,6 +135,12 @@ public class MauBinhStage extends CasinoStage {
 
 	/** Runs after the card's own toggle: with two cards chosen, they change places. */
 	private final ClickListener swap = new ClickListener() {
+		/** The toggle may have just lifted the card off the touch: only its click chooses a second card, so any touch-up counts. */
+		@Override
+		public boolean isOver(Actor actor, float x, float y) {
+			return true;
+		}
+
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Card first = null;
